@@ -69,56 +69,43 @@ public final class StubServer {
 
     // ================================================================== public API
 
-    /** Binds 127.0.0.1:80 (HTTP) and :443 (HTTPS) once per JVM and seeds the state if not yet seeded.
-     *  Ports, seed and keystore can be moved with -Dstub.http.port, -Dstub.https.port, -Dstub.seed, -Dstub.keystore. */
+    /** Binds 127.0.0.1:80 (HTTP) and :443 (HTTPS) once per JVM and seeds the state if not yet seeded. */
     public static synchronized void start() throws IOException {
         if (http != null) return;
         synchronized (LOCK) { if (st == null) reset(); }
         pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; });
-        HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.http.port", 80)), 50);
-        HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.https.port", 443)), 50);
+        HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+        HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
         s.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         for (HttpServer server : new HttpServer[]{h, s}) {
             server.createContext("/", StubServer::handle);
             server.setExecutor(pool);
-            server.start();
         }
+        // The JDK's dispatcher thread inherits daemon status from the thread that starts it: starting from a
+        // daemon thread lets a JVM that never calls stop() (a test run, the app's start command) still exit.
+        Thread starter = new Thread(() -> { h.start(); s.start(); }, "stub-server-start");
+        starter.setDaemon(true);
+        starter.start();
+        try { starter.join(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         http = h;
         https = s;
     }
 
     /** Re-seeds the whole state (customers, carts, reviews, sessions) from the seed file. */
     public static void reset() {
-        State fresh = State.load(Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json")), today());
+        State fresh = State.load(Paths.get("stubs/server/seed.json"), today());
         synchronized (LOCK) { st = fresh; }
-    }
-
-    /** Unbinds both ports; start() may be called again afterwards. */
-    public static synchronized void stop() {
-        if (http == null) return;
-        http.stop(0);
-        https.stop(0);
-        pool.shutdownNow();
-        http = null;
-        https = null;
-    }
-
-    /** Messages the server "sent" (forgot password, order and schedule confirmations), oldest first. */
-    public static List<String> outbox() {
-        synchronized (LOCK) { return new ArrayList<>(st.outbox); }
     }
 
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("stub server: http://127.0.0.1:" + http.getAddress().getPort()
                 + "  https://127.0.0.1:" + https.getAddress().getPort() + "  (Ctrl-C stops it)");
-        Thread.currentThread().join();
+        Thread.currentThread().join();   // the server threads are daemons: keep main alive
     }
 
-    /** The server's "today"; -Dstub.today=yyyy-MM-dd pins it (read at each call). */
     static LocalDate today() {
-        String d = System.getProperty("stub.today");
-        return d == null || d.isEmpty() ? LocalDate.now() : LocalDate.parse(d);
+        return LocalDate.now();
     }
 
     private static LocalDateTime now() {
@@ -127,9 +114,9 @@ public final class StubServer {
 
     private static SSLContext sslContext() throws IOException {
         try {
-            char[] pass = System.getProperty("stub.keystore.password", "changeit").toCharArray();
+            char[] pass = "changeit".toCharArray();
             KeyStore ks = KeyStore.getInstance("PKCS12");
-            try (InputStream in = java.nio.file.Files.newInputStream(Paths.get(System.getProperty("stub.keystore", "stubs/server/keystore.p12")))) {
+            try (InputStream in = java.nio.file.Files.newInputStream(Paths.get("stubs/server/keystore.p12"))) {
                 ks.load(in, pass);
             }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
