@@ -1,8 +1,13 @@
 package com.elrodex.container;
 
+import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.elrodex.R;
 
@@ -11,6 +16,23 @@ import com.elrodex.R;
  * opened inside the tab are pushed here and Back pops them.
  */
 public abstract class BaseContainerFragment extends Fragment {
+
+    /**
+     * The screen the tab starts with.
+     */
+    protected abstract Fragment newRootFragment();
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frg_container, container, false);
+        // The root is added only when the tab holds no screen yet. A re-created view shows the
+        // screens the child manager already keeps, with their back stack.
+        if (getChildFragmentManager().findFragmentById(R.id.container_frame) == null) {
+            replaceFragment(newRootFragment(), false);
+        }
+        return view;
+    }
 
     /**
      * Shows the fragment in place of the current child. The tag is the fragment's simple class

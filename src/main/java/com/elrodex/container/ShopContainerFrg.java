@@ -1,12 +1,7 @@
 package com.elrodex.container;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
 
-import com.elrodex.R;
 import com.elrodex.fragment.ShopFrg;
 
 /**
@@ -14,15 +9,8 @@ import com.elrodex.fragment.ShopFrg;
  */
 public class ShopContainerFrg extends BaseContainerFragment {
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frg_container, container, false);
-        // The root is added only when the tab holds no screen yet. A re-created view shows the
-        // screens the child manager already keeps, with their back stack.
-        if (getChildFragmentManager().findFragmentById(R.id.container_frame) == null) {
-            replaceFragment(new ShopFrg(), false);
-        }
-        return view;
+    protected Fragment newRootFragment() {
+        return new ShopFrg();
     }
 }

@@ -17,8 +17,4 @@ public class ProductListRes {
     public List<Product> getProductList() {
         return productList;
     }
-
-    public void setProductList(List<Product> productList) {
-        this.productList = productList;
-    }
 }

@@ -24,23 +24,11 @@ public class RecentlyPurchaseResModel {
         return recentlyPurchase;
     }
 
-    public void setRecentlyPurchase(List<Product> recentlyPurchase) {
-        this.recentlyPurchase = recentlyPurchase;
-    }
-
     public int getCategoryId() {
         return categoryId;
     }
 
-    public void setCategoryId(int categoryId) {
-        this.categoryId = categoryId;
-    }
-
     public int getSubCategoryId() {
         return subCategoryId;
-    }
-
-    public void setSubCategoryId(int subCategoryId) {
-        this.subCategoryId = subCategoryId;
     }
 }

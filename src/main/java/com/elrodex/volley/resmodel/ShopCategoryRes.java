@@ -17,8 +17,4 @@ public class ShopCategoryRes {
     public List<Category> getCategoryList() {
         return categoryList;
     }
-
-    public void setCategoryList(List<Category> categoryList) {
-        this.categoryList = categoryList;
-    }
 }

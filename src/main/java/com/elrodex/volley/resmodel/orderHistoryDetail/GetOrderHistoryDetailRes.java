@@ -16,15 +16,7 @@ public class GetOrderHistoryDetailRes {
         return Invoice;
     }
 
-    public void setInvoice(Invoice invoice) {
-        this.Invoice = invoice;
-    }
-
     public List<Payment> getPayments() {
         return Payments;
-    }
-
-    public void setPayments(List<Payment> payments) {
-        this.Payments = payments;
     }
 }

@@ -19,16 +19,8 @@ public class InvoiceDetail {
         return ProductName;
     }
 
-    public void setProductName(String productName) {
-        this.ProductName = productName;
-    }
-
     public String getQuantity() {
         return Quantity;
-    }
-
-    public void setQuantity(String quantity) {
-        this.Quantity = quantity;
     }
 
     /**
@@ -38,15 +30,7 @@ public class InvoiceDetail {
         return Utility.getNumberWithPoints(UnitPrice);
     }
 
-    public void setUnitPrice(String unitPrice) {
-        this.UnitPrice = unitPrice;
-    }
-
     public String getNetPrice() {
         return Utility.getNumberWithPoints(NetPrice);
-    }
-
-    public void setNetPrice(String netPrice) {
-        this.NetPrice = netPrice;
     }
 }
