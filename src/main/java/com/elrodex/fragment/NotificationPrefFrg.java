@@ -128,6 +128,7 @@ public class NotificationPrefFrg extends BaseFragment implements TextWatcher,
 		mBinding.tvDaysBeforeTime.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				// The picker opens on the chosen time given as a 24-hour hour (then minute, second).
 				TimePickerDialog mTimePickerDialog = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
 					@Override
 					public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
@@ -143,7 +144,7 @@ public class NotificationPrefFrg extends BaseFragment implements TextWatcher,
 								+ String.format(Locale.getDefault(),"%02d",selectedDaysBeforeMinute)
 								+ " " + (selectedDaysBeforeAmPm == 0 ? "AM" : "PM"));
 					}
-				}, selectedDaysBeforeHours, selectedDaysBeforeMinute, selectedDaysBeforeAmPm, false);
+				}, selectedDaysBeforeAmPm == 1 ? selectedDaysBeforeHours + 12 : selectedDaysBeforeHours, selectedDaysBeforeMinute, 0, false);
 				mTimePickerDialog.show(getActivity().getFragmentManager(), "");
 			}
 		});
