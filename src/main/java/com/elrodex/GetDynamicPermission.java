@@ -24,6 +24,8 @@ public class GetDynamicPermission {
       if(permissionDialog == null) {
          permissionDialog = new GetDynamicPermission(context);
       }
+      // The screen asking now requests and gets the result, not a finished one from an earlier login.
+      permissionDialog.context = context;
 
       return permissionDialog;
    }
