@@ -72,12 +72,18 @@ public class AppController extends Application {
     }
 
     /**
-     * Cancels every queued or running request with this tag. Without a queue there is nothing to
+     * Cancels every queued or running request with this tag. Tags are compared with equals, since
+     * callers pass a new String.valueOf(code) each time. Without a queue there is nothing to
      * cancel, so none is created.
      */
-    public void cancelPendingRequests(Object tag) {
+    public void cancelPendingRequests(final Object tag) {
         if (mRequestQueue != null && tag != null) {
-            mRequestQueue.cancelAll(tag);
+            mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return tag.equals(request.getTag());
+                }
+            });
         }
     }
 
