@@ -299,7 +299,8 @@ public final class StubServer {
             default:
         }
         if (p.startsWith("/api/category/getcategory/")) return subCategories(r.path.substring("/api/category/getcategory/".length()));
-        if (imagePaths().contains(p)) return new Res(200, "image/png", png(p));
+        if (imagePaths().contains(p))   // home tiles and category images are banners, product images square
+            return new Res(200, "image/png", png(p, p.startsWith("/home/") || p.startsWith("/categories/") ? 144 : 48, 48));
         return msg(404, "Not found.");
     }
 
@@ -1070,22 +1071,21 @@ public final class StubServer {
         return out;
     }
 
-    /** A 48×48 solid-colour PNG whose colour is derived from the path. */
-    static byte[] png(String path) {
+    /** A width×height solid-colour PNG whose colour is derived from the path. */
+    static byte[] png(String path, int width, int height) {
         int h = path.hashCode() * 0x9E3779B1;
         int r = 64 + ((h >>> 16) & 0xBF), g = 64 + ((h >>> 8) & 0xBF), b = 64 + (h & 0xBF);
-        int size = 48;
         try {
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
             try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
-                for (int y = 0; y < size; y++) {
+                for (int y = 0; y < height; y++) {
                     z.write(0);   // filter: none
-                    for (int x = 0; x < size; x++) { z.write(r); z.write(g); z.write(b); }
+                    for (int x = 0; x < width; x++) { z.write(r); z.write(g); z.write(b); }
                 }
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
-            byte[] ihdr = {0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0};   // 8-bit RGB
+            byte[] ihdr = {0, 0, 0, (byte) width, 0, 0, 0, (byte) height, 8, 2, 0, 0, 0};   // 8-bit RGB, sides < 256
             chunk(out, "IHDR", ihdr);
             chunk(out, "IDAT", raw.toByteArray());
             chunk(out, "IEND", new byte[0]);
