@@ -660,31 +660,36 @@ public final class StubServer {
             return msg(400, String.format(Locale.US, "Your order does not meet the minimum of $%.0f.", st.settings.minOrder));
         LocalDate delivery = nextDeliveryDate(c), day = today();
         if (!c.nd.isEmpty()) {
-            Hist h = new Hist();
-            h.type = "I";
-            h.at = day;
-            h.delivery = delivery;
-            double total = 0;
+            // The cart goes into today's invoice for the next delivery; a second checkout the same day adds to it.
+            Hist h = null;
+            for (Hist o : c.history) if ("I".equals(o.type) && o.at.equals(day)) h = o;
+            if (h == null) {
+                h = new Hist();
+                h.type = "I";
+                h.at = day;
+                h.delivery = delivery;
+                c.history.add(0, h);
+            }
             for (Line l : c.nd) {
                 Prod p = st.product(l.product);
                 if (p == null) continue;
                 HistLine hl = new HistLine();
                 hl.product = p.id; hl.name = p.name; hl.qty = l.qty; hl.unitPrice = sell(p);
                 h.lines.add(hl);
-                total += hl.unitPrice * hl.qty;
             }
             for (String code : c.coupons) {
                 Coupon k = st.coupon(code);
                 HistLine hl = new HistLine();
                 hl.product = 0; hl.name = k.label; hl.qty = 1; hl.unitPrice = -k.amount;
                 h.lines.add(hl);
-                total -= k.amount;
             }
+            double total = 0;
+            for (HistLine hl : h.lines) total += hl.unitPrice * hl.qty;
             st.totals(h, total);
-            c.history.removeIf(o -> "I".equals(o.type) && (o.at.equals(day) || delivery.equals(o.delivery)));   // same day: replace
-            c.history.add(0, h);
         }
         for (String code : c.coupons) st.coupon(code).redeemedBy.add(c.key);
+        c.nd.clear();
+        c.coupons.clear();
         st.outbox.add(c.email + " | Order confirmation | Your order for " + delivery.format(MDY) + " has been updated.");
         return msg(200, "Your order has been updated.");
     }

@@ -248,6 +248,9 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
         // orders. Any other code is parsed as the next-delivery list.
         if (requestCode == 27) {
             if (statusCode == 200) {
+                // The server has moved the cart into the order, so the local copy is emptied too.
+                new ManageDatabase(getContext()).deleteAllNDDetails();
+                onFragmentVisible();
                 ((MainActivity) getContext()).updateCart(false);
                 new MsgDialog(getContext(), getString(R.string.thank_you), getString(R.string.order_update) + UserPreference.fetchEmail(getContext())).show();
             } else

@@ -200,6 +200,7 @@ public class StandingOrderFrg extends Fragment implements VolleyStringRequest.Af
                     getActivity().finish();
                 }
             } else if (requestCode == 27) {
+                new ManageDatabase(getContext()).deleteAllNDDetails();
                 ((MainActivity) getContext()).updateCart(false);
                 new MsgDialog(getContext(), getString(R.string.thank_you), getString(R.string.order_update) + UserPreference.fetchEmail(getContext())).show();
             }
