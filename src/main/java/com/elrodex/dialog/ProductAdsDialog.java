@@ -19,6 +19,7 @@ import com.elrodex.utils.ManageDatabase;
 import com.elrodex.volley.VolleyStringRequest;
 import com.elrodex.volley.WebServiceCall;
 import com.elrodex.volley.reqmodel.NextDeliveryReqModel;
+import com.elrodex.volley.reqmodel.StandingOrderReqModel;
 
 import java.util.Currency;
 import java.util.Locale;
@@ -137,12 +138,13 @@ public class ProductAdsDialog extends Dialog implements QuantityUpdate.QuantityU
                 // adds it to the standing-order cart.
                 if (seletedFrequency != 0) {
                     manageDatabase.saveSOCartProducts(cartProduct);
+                    webServiceCall.addStandingOrderWsCall(context, new StandingOrderReqModel(cartProduct.getProductId(), String.valueOf(cartProduct.getProductQuantity()), cartProduct.getFrequency()));
                 }
                 ((MainActivity) context).updateCart(true);
                 productAds.onProductAdded();
                 webServiceCall.addNextDeliveryWsCall(context, new NextDeliveryReqModel(cartProduct.getProductId(), String.valueOf(cartProduct.getProductQuantity())));
                 // The dialog is dismissed right after sending, but responses still arrive here and
-                // chain: code 25 starts the standing-order request, and code 29 leads to checkout.
+                // chain: code 26 starts the standing-order request, and code 29 leads to checkout.
                 dismiss();
                 break;
             case R.id.dialog_ads_tv_noThanks:
@@ -160,7 +162,7 @@ public class ProductAdsDialog extends Dialog implements QuantityUpdate.QuantityU
 
     @Override
     public void onResponseReceive(String response, int requestCode, int statusCode) {
-        if (requestCode == 25) {
+        if (requestCode == 26) {
             webServiceCall.standingOrderWsCall(context);
         } else if (requestCode == 29) {
             if (nextDeliveryFrg != null) {
