@@ -193,10 +193,6 @@ public class NextDeliveryAdapter extends RecyclerView.Adapter<NextDeliveryAdapte
         @Override
         public void onQuantityUpdate(final int position, final int quantity) {
 
-            // Written before branching. If the user cancels the delete dialog, the item keeps
-            // quantity 0 in memory, but nothing is sent or saved.
-            items.get(position).setProductQuantity(quantity);
-
             if (quantity == 0) {
 
                 // A quantity of 0 asks for confirmation first, unlike the delete button, which
@@ -209,6 +205,10 @@ public class NextDeliveryAdapter extends RecyclerView.Adapter<NextDeliveryAdapte
                 }).show();
 
             } else {
+
+                // Only a kept quantity is written, so cancelling the delete dialog leaves the item
+                // as it was.
+                items.get(position).setProductQuantity(quantity);
 
                 //  local cart with new quantity to server cart...
                 webServiceCall.updateNextDeliveryWsCall(context, new NextDeliveryReqModel(items.get(position).getProductId(), String.valueOf(quantity)));

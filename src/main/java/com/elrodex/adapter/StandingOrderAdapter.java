@@ -250,9 +250,6 @@ public class StandingOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void onQuantityUpdate(final int position, int quantity) {
             selectedPosition = position;
             final CartProduct cartProduct = getCartProduct(position);
-            // The model takes the new quantity before branching, including zero.
-            cartProduct.setProductQuantity(quantity);
-
             // A zero quantity deletes the row only after the user confirms.
             if (quantity == 0) {
                 new ConfirmDialog(context, R.string.order_delete_item, new ConfirmDialog.OnConfirmYes() {
@@ -263,6 +260,9 @@ public class StandingOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }).show();
             } else {
+                // Only a kept quantity is written, so cancelling the confirmation leaves the row
+                // as it was.
+                cartProduct.setProductQuantity(quantity);
                 ManageDatabase manageDatabase = new ManageDatabase(context);
                 if (isPreOrderProduct(position)) {
                     // Pre-order rows are saved to the pre-order table and sent with the frequency
