@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.elrodex.dialog.AddPreOrderDialog;
 import com.elrodex.dialog.AddToOrderDialog;
 import com.elrodex.dialog.ConfirmDialog;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -170,14 +168,6 @@ public class OrderingJobsTest extends ShopTestCase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x - 400, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(row.findViewById(R.id.swipe).getTranslationX() < 0);
-    }
-
-    private static List<Object> queuedTags() {
-        List<Object> tags = new ArrayList<>();
-        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) tags.add(request.getTag());
-        });
-        return tags;
     }
 
     // ------------------------------------------------------------------ the jobs
@@ -405,11 +395,12 @@ public class OrderingJobsTest extends ShopTestCase {
         tap(addFromRow(homeTile(main, 0), "Whole Milk", AddToOrderDialog.class).findViewById(R.id.add_to_order_btn_save));
         View screen = myDeliveries(main, 0);
         idleUntil(() -> ((RecyclerView) screen.findViewById(R.id.next_delivery_rv)).getChildCount() == 1);
-        List<Object> tags = queuedTags();
         tap(screen.findViewById(R.id.next_delivery_btn_confirm));
         assertEquals(main.getString(R.string.min_total_order_validation, "$"),
                 text(shown(OkDialog.class).getWindow().getDecorView(), R.id.dialog_ok_tv_msg));
-        assertFalse(tags.contains("27"));
+
+        RecyclerView next = myDeliveries(restart(), 0).findViewById(R.id.next_delivery_rv);
+        idleUntil(() -> next.getChildCount() == 1);   // not checked out: the cart is still there
     }
 
     @Test
