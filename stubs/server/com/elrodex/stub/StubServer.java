@@ -269,7 +269,6 @@ public final class StubServer {
         switch (p) {
             case "/api/login/post": return login(r);
             case "/api/login/getloggedout": return logout(r);
-            case "/api/login/getcustomerid": { Cust c = me(r); return c == null ? denied() : msg(200, c.key); }
             case "/api/login/postretrievepassword": return forgotPassword(r);
             case "/api/v1.0/mobilehome.php": return home();
             case "/api/v1.0/categoryimages.php": return shop();
