@@ -11,16 +11,10 @@ public final class BVSDK {
 
     private static volatile BVSDK instance;
 
-    private final Application application;
-    private final String clientId;
     private final BazaarEnvironment bazaarEnvironment;
-    private final String apiKeyConversations;
 
     private BVSDK(Builder builder) {
-        this.application = builder.application;
-        this.clientId = builder.clientId;
         this.bazaarEnvironment = builder.bazaarEnvironment;
-        this.apiKeyConversations = builder.apiKeyConversations;
     }
 
     /** The last built instance, or null if {@link Builder#build()} has not run yet. */
@@ -28,48 +22,23 @@ public final class BVSDK {
         return instance;
     }
 
-    public Application getApplication() {
-        return application;
-    }
-
-    public String getClientId() {
-        return clientId;
-    }
-
     public BazaarEnvironment getBazaarEnvironment() {
         return bazaarEnvironment;
     }
 
-    public String getApiKeyConversations() {
-        return apiKeyConversations;
-    }
-
     public static final class Builder {
-        private final Application application;
-        private final String clientId;
         private BazaarEnvironment bazaarEnvironment = BazaarEnvironment.STAGING;
-        private String apiKeyConversations;
 
+        /** The stand-in needs neither: each BazaarRequest is given the key it sends. */
         public Builder(Application application, String clientId) {
-            if (application == null) {
-                throw new IllegalArgumentException("application must not be null");
-            }
-            if (clientId == null || clientId.isEmpty()) {
-                throw new IllegalArgumentException("clientId must not be empty");
-            }
-            this.application = application;
-            this.clientId = clientId;
         }
 
         public Builder bazaarEnvironment(BazaarEnvironment bazaarEnvironment) {
-            if (bazaarEnvironment != null) {
-                this.bazaarEnvironment = bazaarEnvironment;
-            }
+            this.bazaarEnvironment = bazaarEnvironment;
             return this;
         }
 
         public Builder apiKeyConversations(String apiKeyConversations) {
-            this.apiKeyConversations = apiKeyConversations;
             return this;
         }
 

@@ -37,21 +37,12 @@ public class BazaarRequest {
 
     public BazaarRequest(String apiKey, ApiVersion apiVersion) {
         this.apiKey = apiKey;
-        this.apiVersion = apiVersion == null ? ApiVersion.FIVE_FOUR : apiVersion;
+        this.apiVersion = apiVersion;
     }
 
     public void postSubmission(final RequestType type, final SubmissionParams params, final OnBazaarResponse callback) {
-        if (type == null || params == null || callback == null) {
-            throw new IllegalArgumentException("type, params and callback are required");
-        }
         final Handler main = new Handler(Looper.getMainLooper());
-        BVSDK sdk = BVSDK.getInstance();
-        if (sdk == null) {
-            deliverException(main, callback, "The reviews SDK has not been configured",
-                    new IllegalStateException("BVSDK.Builder.build() has not been called"));
-            return;
-        }
-        final String url = sdk.getBazaarEnvironment().getBaseUrl() + "/" + type.getSubmissionPath();
+        final String url = BVSDK.getInstance().getBazaarEnvironment().getBaseUrl() + "/" + type.getSubmissionPath();
 
         final Map<String, String> fields = new LinkedHashMap<>();
         fields.put("ApiVersion", apiVersion.getVersionName());

@@ -18,9 +18,4 @@ public enum Action {
     public String getKey() {
         return key;
     }
-
-    @Override
-    public String toString() {
-        return key;
-    }
 }

@@ -17,9 +17,4 @@ public enum ApiVersion {
     public String getVersionName() {
         return versionName;
     }
-
-    @Override
-    public String toString() {
-        return versionName;
-    }
 }
