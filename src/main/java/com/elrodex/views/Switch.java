@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.accessibility.AccessibilityNodeInfo;
 
 /**
  * On/off toggle drawn in code: a rounded track, green when on and grey when off, with a white
@@ -132,13 +131,6 @@ public class Switch extends View {
         float cy = track.centerY();
         canvas.drawCircle(cx, cy, thumbRadius, thumbPaint);
         canvas.drawCircle(cx, cy, thumbRadius, thumbEdgePaint);
-    }
-
-    @Override
-    public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
-        super.onInitializeAccessibilityNodeInfo(info);
-        info.setCheckable(true);
-        info.setChecked(checked);
     }
 
     public interface OnCheckedChangeListener {
