@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.elrodex.dialog.ProgressDialog;
 import com.elrodex.fragment.DeliveryHistoryDetailFrg;
 import com.elrodex.stub.StubServer;
@@ -93,22 +92,11 @@ public class AccountJobsTest extends ShopTestCase {
         return msg.getText().toString();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
     /** Tags of the requests queued from now on. */
-    private static List<Object> sent() {
-        List<Object> tags = new ArrayList<>();
-        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) tags.add(request.getTag());
-        });
-        return tags;
-    }
 
     private static Object field(Object owner, String name) throws Exception {
         java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
@@ -312,7 +300,7 @@ public class AccountJobsTest extends ShopTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View save = dialog.findViewById(R.id.login_info_tv_save);
         EditText pass = dialog.findViewById(R.id.login_info_et_newPass), confirm = dialog.findViewById(R.id.login_info_et_confirmPass);
-        List<Object> tags = sent();
+        List<Object> tags = queuedTags();
         pass.setText("Toast#77");
         assertFalse(save.isEnabled());
         String[][] cases = {{"abc123", "abc123", main.getString(R.string.password_validation)},
@@ -335,7 +323,7 @@ public class AccountJobsTest extends ShopTestCase {
         MainActivity main = openTab(ALICE, ALICE_PASSWORD, ACCOUNT);
         tap(main, R.id.account_tv_payment_info);
         View form = top(main).getView();
-        List<Object> tags = sent();
+        List<Object> tags = queuedTags();
         tap(form.findViewById(R.id.payment_info_btn_saveChanges));
         assertEquals(main.getString(R.string.fill_required_fields), dialogText());
 
@@ -373,7 +361,7 @@ public class AccountJobsTest extends ShopTestCase {
         assertFalse(prefs.findViewById(R.id.et_phone_number).isShown());
         assertFalse(prefs.findViewById(R.id.tv_morning_time).isShown());
         assertEquals("0", text(prefs, R.id.quantity_tv_qty));
-        List<Object> tags = sent();
+        List<Object> tags = queuedTags();
         tap(prefs.findViewById(R.id.switch_allow_text_messaging));
         assertTrue(prefs.findViewById(R.id.et_phone_number).isShown());
         tap(prefs.findViewById(R.id.btn_save_changes));

@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.elrodex.fragment.HomeFrg;
 import com.elrodex.fragment.ProductDetailFrg;
 import com.elrodex.fragment.ProductListFrg;
@@ -80,10 +79,6 @@ public class BrowsingJobsTest extends ShopTestCase {
         return out;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void tap(View view) throws Exception {
         Utility.lastClickTime = 0;   // the rows' 700 ms debounce
         view.performClick();
@@ -116,14 +111,6 @@ public class BrowsingJobsTest extends ShopTestCase {
 
     private static String okMessage() {
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_ok_tv_msg);
-    }
-
-    private static List<Object> queuedTags() {
-        List<Object> tags = new ArrayList<>();
-        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) tags.add(request.getTag());
-        });
-        return tags;
     }
 
     /** Logs in as Alice and opens a product from the search results. */

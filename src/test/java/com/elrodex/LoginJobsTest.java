@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.elrodex.stub.StubServer;
 import com.elrodex.utils.UserPreference;
 
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -142,14 +140,6 @@ public class LoginJobsTest extends ShopTestCase {
         assertEquals(ALICE, UserPreference.fetchCredentials(main)[0]);
         LoginActivity start = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertFalse(start.isFinishing());
-    }
-
-    private static List<Object> queuedTags() {
-        List<Object> tags = new ArrayList<>();
-        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) tags.add(request.getTag());
-        });
-        return tags;
     }
 
     private static int loginsOnResume(Context context, long pausedFor) {

@@ -100,10 +100,6 @@ public class OrderingJobsTest extends ShopTestCase {
         throw new AssertionError(text + " not in " + texts(list));
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** Opens a Home tile (0 Dairy, 1 Prepped) and returns its product list. */
     private static RecyclerView homeTile(MainActivity main, int tile) throws Exception {
         RecyclerView home = main.findViewById(R.id.home_rv_img);

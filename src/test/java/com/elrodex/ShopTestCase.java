@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
 
 import com.elrodex.stub.StubServer;
 
@@ -14,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -39,6 +45,19 @@ public abstract class ShopTestCase {
             if (System.currentTimeMillis() > end) throw new AssertionError("the screen did not change in time");
             Thread.sleep(20);
         }
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Collects the tags of the requests the app queues from now on (a tag is the request code). */
+    protected static List<Object> queuedTags() {
+        List<Object> tags = new ArrayList<>();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) tags.add(request.getTag());
+        });
+        return tags;
     }
 
     /** Logs in from the login screen and returns the login screen, whose next started activity is the main one. */
