@@ -395,8 +395,14 @@ public class OrderingJobsTest extends ShopTestCase {
         assertEquals(main.getString(R.string.min_total_order_validation, "$"),
                 text(shown(OkDialog.class).getWindow().getDecorView(), R.id.dialog_ok_tv_msg));
 
-        RecyclerView next = myDeliveries(restart(), 0).findViewById(R.id.next_delivery_rv);
+        MainActivity back = restart();
+        View again = myDeliveries(back, 0);
+        RecyclerView next = again.findViewById(R.id.next_delivery_rv);
         idleUntil(() -> next.getChildCount() == 1);   // not checked out: the cart is still there
+        tap(next.getChildAt(0).findViewById(R.id.quantity_iv_plus));
+        tap(next.getChildAt(0).findViewById(R.id.quantity_iv_plus));
+        tap(again.findViewById(R.id.next_delivery_btn_confirm));   // $11.97, with no standing orders: enough
+        assertNotNull(shown(ProductAdsDialog.class));
     }
 
     @Test

@@ -2,7 +2,8 @@
 // (m.homedelivery.dairy-shop.example, www.dairy-shop.example, m.homedelivery.example), the reviews service
 // (api.valdelio.com, stg.api.valdelio.com) and the image hosts. One plain-JDK server, HTTP on 127.0.0.1:80 and
 // HTTPS on 127.0.0.1:443, routed by path whatever the host; state in memory (State), seeded from
-// stubs/server/seed.json. Contract: /work/shared/gaps/API.md.
+// stubs/server/seed.json. The routes answer the calls of com.elrodex.volley.WebServiceCall
+// and of the reviews SDK stand-in in stubs/java.
 package com.elrodex.stub;
 
 import com.google.gson.Gson;

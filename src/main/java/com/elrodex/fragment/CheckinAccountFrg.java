@@ -120,7 +120,7 @@ public class CheckinAccountFrg extends Fragment implements TextWatcher, EditText
     }
 
     public void setPaymentInfo(GetAccountInfoRes paymenyInFo) {
-
+        this.paymenyInFo = paymenyInFo;
     }
 
     private void updatePaymentUI() {

@@ -44,6 +44,7 @@ public class CreditCardFrg extends Fragment implements DatePickerDialog.OnDateSe
      * Defaults to Visa. onClick switches among the four brand values.
      */
     private String selectedCreditCard = CreditCardEnum.Visa.getValue();
+    private GetAccountInfoRes paymenyInFo;
 
     @Nullable
     @Override
@@ -120,6 +121,7 @@ public class CreditCardFrg extends Fragment implements DatePickerDialog.OnDateSe
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        updatePaymentUI();
     }
 
     @Override
@@ -206,6 +208,25 @@ public class CreditCardFrg extends Fragment implements DatePickerDialog.OnDateSe
     }
 
     public void setPaymentInfo(GetAccountInfoRes paymenyInFo) {
+        this.paymenyInFo = paymenyInFo;
+    }
+
+    /**
+     * Shows a saved card as if it had been entered: the brand through its toggle, the number, and
+     * the expiry through onDateSet. A saved brand of "000003" selects Mastercard.
+     */
+    private void updatePaymentUI() {
+        if (paymenyInFo != null && !Utility.isEmpty(paymenyInFo.getCreditCardNumber())) {
+            try {
+                View[] brands = {null, frgCreditCardBinding.creditCardTvVisa, frgCreditCardBinding.creditCardTvAmericanExp,
+                        frgCreditCardBinding.creditCardTvMasterCard, frgCreditCardBinding.creditCardTvDicover};
+                frgCreditCardBinding.creditCardEtNumber.setText(paymenyInFo.getCreditCardNumber());
+                onClick(brands[Integer.parseInt(paymenyInFo.getSelectCreditCard())]);
+                onDateSet(null, Integer.parseInt(paymenyInFo.getSelectedExpirationYear()), Integer.parseInt(paymenyInFo.getSelectedExpirationMonth()) - 1, 1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**

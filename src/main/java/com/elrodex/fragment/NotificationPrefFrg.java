@@ -99,10 +99,10 @@ public class NotificationPrefFrg extends BaseFragment implements TextWatcher,
 		final Calendar calendar = Calendar.getInstance();
 
 		// Splits the current hour into 12-hour form, e.g. 15:30 gives hours 3, minute 30, AmPm 1,
-		// shown as "03 : 30PM".
-		selectedDaysBeforeHours = (calendar.get(Calendar.HOUR_OF_DAY) > 12) ? calendar.get(Calendar.HOUR_OF_DAY) - 12 : calendar.get(Calendar.HOUR_OF_DAY);
+		// shown as "03 : 30PM"; noon is 12 PM and midnight 12 AM.
+		selectedDaysBeforeHours = (calendar.get(Calendar.HOUR_OF_DAY) % 12 == 0) ? 12 : calendar.get(Calendar.HOUR_OF_DAY) % 12;
 		selectedDaysBeforeMinute = calendar.get(Calendar.MINUTE);
-		selectedDaysBeforeAmPm = (calendar.get(Calendar.HOUR_OF_DAY) > 12) ? 1 : 0;
+		selectedDaysBeforeAmPm = (calendar.get(Calendar.HOUR_OF_DAY) >= 12) ? 1 : 0;
 		String currentTime = String.format(Locale.getDefault(),"%02d : %02d%s", selectedDaysBeforeHours, selectedDaysBeforeMinute, (selectedDaysBeforeAmPm == 0) ? "AM" : "PM");
 
 		mBinding.tvDaysBeforeTime.setText(currentTime);
@@ -134,17 +134,17 @@ public class NotificationPrefFrg extends BaseFragment implements TextWatcher,
 					public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
 
 						// The picker reports a 24-hour hour, so it is split back into the 12-hour
-						// hour and AM/PM flag, e.g. 20:05 gives 8, 5, PM.
-						selectedDaysBeforeHours = hourOfDay > 12 ? hourOfDay - 12 : hourOfDay;
+						// hour and AM/PM flag, e.g. 20:05 gives 8, 5, PM and 0:30 gives 12, 30, AM.
+						selectedDaysBeforeHours = hourOfDay % 12 == 0 ? 12 : hourOfDay % 12;
 						selectedDaysBeforeMinute = minute;
-						selectedDaysBeforeAmPm = (hourOfDay > 12) ? 1 : 0;
+						selectedDaysBeforeAmPm = (hourOfDay >= 12) ? 1 : 0;
 
 						mBinding.tvDaysBeforeTime.setText(String.format(Locale.getDefault(),"%02d",selectedDaysBeforeHours)
 								+ ":"
 								+ String.format(Locale.getDefault(),"%02d",selectedDaysBeforeMinute)
 								+ " " + (selectedDaysBeforeAmPm == 0 ? "AM" : "PM"));
 					}
-				}, selectedDaysBeforeAmPm == 1 ? selectedDaysBeforeHours + 12 : selectedDaysBeforeHours, selectedDaysBeforeMinute, 0, false);
+				}, selectedDaysBeforeHours % 12 + (selectedDaysBeforeAmPm == 1 ? 12 : 0), selectedDaysBeforeMinute, 0, false);
 				mTimePickerDialog.show(getActivity().getFragmentManager(), "");
 			}
 		});

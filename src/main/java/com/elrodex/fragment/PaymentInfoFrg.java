@@ -170,12 +170,11 @@ public class PaymentInfoFrg extends BaseFragment implements View.OnClickListener
             if (requestCode == 34) {
                 String mResponse = (String) webServiceCall.getVolleyStringRequest().getModelObject(String.class, String.class.getSimpleName());
                 if (mResponse != null) {
-                    // Here accountInfo is updated only when the response body parsed to a non-null
-                    // string.
-                    updateAccountInfo();
                     if(mResponse.contains("invalid") || mResponse.contains("not")) {
                         new MsgDialog(getContext(),getString(R.string.account_info), mResponse).show();
                     } else {
+                        // Here accountInfo is updated only when the server accepted the save.
+                        updateAccountInfo();
                         new MsgDialog(getContext(),getString(R.string.account_info), mResponse).show();
                     }
                 }
@@ -194,6 +193,8 @@ public class PaymentInfoFrg extends BaseFragment implements View.OnClickListener
     }
 
     private void setPaymentInfo(GetAccountInfoRes accountInfo) {
+        ((CreditCardFrg) frgPaymentInfo[0]).setPaymentInfo(accountInfo);
+        ((CheckinAccountFrg) frgPaymentInfo[1]).setPaymentInfo(accountInfo);
     }
 
 

@@ -121,7 +121,7 @@ public class ProductReviewsFrg extends Fragment {
                     + String.format("%.0f", (float) (recommendedCount * 100) / reviews.size())
                     + "%) reviewers would recommend this product to a friend."));
         } else {
-            tvOverallReviewer.setText(Html.fromHtml("<b>" + 0 + "</b> out of <b>" + 0 + " (" + 0 + "%) reviewers would recommend this product to a friend."));
+            tvOverallReviewer.setText(Html.fromHtml("<b>" + 0 + "</b> out of <b>" + 0 + "</b> (" + 0 + "%) reviewers would recommend this product to a friend."));
         }
 
         tvOverallRating.setText(String.valueOf(String.format("%.1f", overallRating)));

@@ -319,7 +319,7 @@ public class ManageDatabase {
         ArrayList<CartProduct> alNDCartProducts;
         ArrayList<CartProduct> alSDCartProducts;
         double totalNextDelivery = 0;
-        int totalStandingOrder = 0;
+        double totalStandingOrder = 0;
         boolean isProductInPreOrder = false;
         boolean canNDConfirm = false;
         boolean canSOConfirm = false;
@@ -366,11 +366,10 @@ public class ManageDatabase {
             closeDatabase();
         }
 
-        // The result is true only when both the next delivery and the standing order running
-        // totals reached 10, or when the pre-order table has rows. For example, a next delivery
-        // total of 12 with an empty standing order cart returns false, because the pre-order table
-        // is only read when both totals are 0.
-        return (canNDConfirm && canSOConfirm) || isProductInPreOrder;
+        // The result is true when either the next delivery or the standing order running total
+        // reached 10, or when the pre-order table has rows. For example, a next delivery total of
+        // 12 with an empty standing order cart returns true.
+        return canNDConfirm || canSOConfirm || isProductInPreOrder;
     }
 
     /**
