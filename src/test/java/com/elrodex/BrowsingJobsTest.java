@@ -23,6 +23,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+
 import com.elrodex.fragment.HomeFrg;
 import com.elrodex.fragment.ProductDetailFrg;
 import com.elrodex.fragment.ProductListFrg;
@@ -243,10 +245,14 @@ public class BrowsingJobsTest extends ShopTestCase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn_ok));
         assertFalse(form.isShowing());
 
+        List<Request<?>> sent = new ArrayList<>();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> sent.add(request));
         back(main);
         tap(row(list(main, 0, R.id.item_list_rv), 0));
         waitUntil(() -> top(main, 0) instanceof ProductDetailFrg && main.findViewById(R.id.item_overall_reviewer) != null
                 && text(main.getWindow().getDecorView(), R.id.item_overall_reviewer).startsWith("1 out of 2"));
+        for (Request<?> request : sent)   // the session goes to the shop over TLS, not to the reviews service in clear
+            assertTrue(request.getUrl(), request.getUrl().startsWith("https://") || !request.getHeaders().containsKey("Cookie"));
         View detail = top(main, 0).getView();
         assertEquals("3.5", text(detail, R.id.item_overall_rating));
         View first = row(detail.findViewById(R.id.item_reviews_rv), 0);

@@ -2,7 +2,7 @@ package com.elrodex.volley;
 
 public class WebAPI {
 	
-	private static final String WS_BASE_URL = "http://m.homedelivery.dairy-shop.example/";
+	private static final String WS_BASE_URL = "https://m.homedelivery.dairy-shop.example/";
 	
 	public static final String WS_LOGIN = WS_BASE_URL + "api/Login/Post";
 	public static final String WS_LOGOUT = WS_BASE_URL + "api/Login/GetLoggedOut";
