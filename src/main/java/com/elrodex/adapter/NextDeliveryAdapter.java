@@ -82,8 +82,8 @@ public class NextDeliveryAdapter extends RecyclerView.Adapter<NextDeliveryAdapte
 
         holder.rowNextDeliveryBinding.rowNextDeliveryTvDelete.setTag(position);
 
-        // Both the delete button and the swipe view carry the row position. Only the delete
-        // button's tag is read here.
+        // Both the delete button and the swipe view carry the row position. Neither tag is read
+        // back; the delete button asks the holder for its current position.
         holder.rowNextDeliveryBinding.swipe.setTag(position);
     }
 
@@ -231,7 +231,12 @@ public class NextDeliveryAdapter extends RecyclerView.Adapter<NextDeliveryAdapte
         @Override
         public void onClick(final View view) {
 
-            int position = (Integer) view.getTag();
+            // The row's current position: a row already removed, still shown while it animates
+            // out, has none, and its tag would point at the row that took its place.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             switch (view.getId()) {
 

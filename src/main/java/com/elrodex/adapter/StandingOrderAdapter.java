@@ -41,7 +41,7 @@ public class StandingOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
     private ArrayList<CartProduct> items, preOrderitems;
     private View.OnClickListener confirmClickListener;
     private WebServiceCall webServiceCall;
-    private int selectedPosition;
+    private CartProduct selectedCartProduct;
     private int quantity;
 
     public StandingOrderAdapter(Context context, ArrayList<CartProduct> items, ArrayList<CartProduct> preOrderitems,
@@ -124,9 +124,10 @@ public class StandingOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
      * the positions after it.
      */
     private void removeItem(int position) {
-        // The position and a zero quantity are kept for the follow-up call in onResponseReceive.
-        selectedPosition = position;
+        // The row and a zero quantity are kept for the follow-up call in onResponseReceive; a
+        // pre-order row gets none.
         CartProduct cartProduct = getCartProduct(position);
+        selectedCartProduct = isPreOrderProduct(position) ? null : cartProduct;
         quantity = 0;
         webServiceCall.updateStandingOrderWsCall(context, new StandingOrderReqModel(cartProduct.getProductId(),
                 String.valueOf(0), cartProduct.getFrequency()));
@@ -151,9 +152,9 @@ public class StandingOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onResponseReceive(String response, int requestCode, int statusCode) {
         try {
             // 30: standing order update request
-            if (requestCode == 30 && selectedPosition < items.size()) {
-                CartProduct cartProduct = getCartProduct(selectedPosition);
-                webServiceCall.updateNextDeliveryWsCall(context, new NextDeliveryReqModel(cartProduct.getProductId(), String.valueOf(quantity)));
+            // The kept row, not the one now at its position: a removal shifts the rows after it.
+            if (requestCode == 30 && selectedCartProduct != null) {
+                webServiceCall.updateNextDeliveryWsCall(context, new NextDeliveryReqModel(selectedCartProduct.getProductId(), String.valueOf(quantity)));
             }
         } catch (Exception e) {
             // A failure in the follow-up call is printed and not rethrown.
@@ -248,8 +249,8 @@ public class StandingOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onQuantityUpdate(final int position, int quantity) {
-            selectedPosition = position;
             final CartProduct cartProduct = getCartProduct(position);
+            selectedCartProduct = isPreOrderProduct(position) ? null : cartProduct;
             // A zero quantity deletes the row only after the user confirms.
             if (quantity == 0) {
                 new ConfirmDialog(context, R.string.order_delete_item, new ConfirmDialog.OnConfirmYes() {
