@@ -82,10 +82,10 @@ public class AddPreOrderDialog extends Dialog implements View.OnClickListener,
         }
         mBinding.tvPreOrderDeliveryBetween.setText(deliveryDateBetween);
         mBinding.addToOrderBtnSave.setText(R.string.add_to_order);
-        // A nonzero shared flag means the data was already fetched, so only the local cart is
-        // checked. Zero starts the next-delivery call, whose response chains the standing-order
-        // call and then the cart check in onResponseReceive.
-        if (MyDeliveriesFrg.isWebserviceCall != 0)
+        // A shared flag of 2 means both lists were already fetched, so only the local cart is
+        // checked. 1 fetches the standing orders alone. Zero starts the next-delivery call, whose
+        // response chains the standing-order call and then the cart check in onResponseReceive.
+        if (MyDeliveriesFrg.isWebserviceCall == 2)
             checkProductInCart();
         else if (MyDeliveriesFrg.isWebserviceCall == 1)
             webServiceCall.standingOrderWsCall(context);

@@ -76,10 +76,10 @@ public class AddToOrderDialog extends Dialog implements View.OnClickListener, Vo
         mBinding.addToOrderFrequncyRv.setLayoutManager(new LinearLayoutManager(getContext()));
         mBinding.addToOrderFrequncyRv.setAdapter(frequencyAdapter);
         // onResponseReceive sets isWebserviceCall to 1 and then 2 as each delivery list loads.
-        // Once it is non-zero, the cart state is read straight from the local database. At zero,
-        // the next delivery list is fetched first, and the response handler fills the database
-        // before checking the cart.
-        if (MyDeliveriesFrg.isWebserviceCall != 0) {
+        // Once it is 2, the cart state is read straight from the local database. At 1 only the
+        // standing order list is fetched; at zero, the next delivery list is fetched first, and
+        // the response handler fills the database before checking the cart.
+        if (MyDeliveriesFrg.isWebserviceCall == 2) {
             checkProductInCart();
         } else if (MyDeliveriesFrg.isWebserviceCall == 1) {
             webServiceCall.standingOrderWsCall(context);
@@ -189,7 +189,11 @@ public class AddToOrderDialog extends Dialog implements View.OnClickListener, Vo
                 // Quantity and frequency are read from the controls first, so the local rows and
                 // the request carry the values on screen.
                 cartProduct.setProductQuantity(quantityUpdate.getQuantity());
-                cartProduct.setFrequency(items[frequencyAdapter.getSelection()]);
+                // A stored frequency that matches no list entry leaves the selection past the
+                // list's end; it is kept until the user picks an entry.
+                if (frequencyAdapter.getSelection() < items.length) {
+                    cartProduct.setFrequency(items[frequencyAdapter.getSelection()]);
+                }
                 ManageDatabase manageDatabase = new ManageDatabase(context);
                 // selection holds the last value from setSeletedFrequency or checkProductInCart.
                 // The frequency saved comes from the adapter's selection.

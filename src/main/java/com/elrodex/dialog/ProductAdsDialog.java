@@ -174,9 +174,12 @@ public class ProductAdsDialog extends Dialog implements QuantityUpdate.QuantityU
         }
     }
 
+    /**
+     * A failed add stops the chain before checkout, so the user is told.
+     */
     @Override
     public void onErrorReceive(String errorMsg, int statusCode) {
-
+        new ErrorAlertDialog(context, R.string.server_error).show();
     }
 
     public interface ProductAds {
