@@ -124,8 +124,8 @@ public class RowOrderHistoryDetailProductItemBinding extends ViewDataBinding {
         String netPriceInvoice = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
-                // With a null invoice, name and quantity are set to null. Each price becomes the
-                // symbol followed by "null", because string concatenation prints null that way.
+                // With a null invoice, name, quantity and both prices are set to null; a price
+                // gets the currency symbol only when there is one.
                 if (invoice != null) {
                     productNameInvoice = invoice.getProductName();
                     quantityInvoice = invoice.getQuantity();
@@ -133,8 +133,8 @@ public class RowOrderHistoryDetailProductItemBinding extends ViewDataBinding {
                     netPriceInvoice = invoice.getNetPrice();
                 }
             // prices are prefixed with the currency symbol of the default locale
-            unitPriceWithSymbol = Currency.getInstance(Locale.getDefault()).getSymbol() + unitPriceInvoice;
-            netPriceWithSymbol = Currency.getInstance(Locale.getDefault()).getSymbol() + netPriceInvoice;
+            unitPriceWithSymbol = unitPriceInvoice == null ? null : Currency.getInstance(Locale.getDefault()).getSymbol() + unitPriceInvoice;
+            netPriceWithSymbol = netPriceInvoice == null ? null : Currency.getInstance(Locale.getDefault()).getSymbol() + netPriceInvoice;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView1, quantityInvoice);

@@ -134,11 +134,12 @@ public class CartProduct implements Cloneable {
     public String getProductTotalPriceStr() {
         // Sell price times quantity, e.g. promo -1, price 2.50, quantity 3 gives 7.50.
         double itemPrice  = (productPromoPrice < 0 ? productPrice : productPromoPrice)*productQuantity;
-        // Coupon lines (negative price) get the total in parentheses. The symbol and decimal
-        // separator follow the default locale, so the text changes with device settings.
+        // Coupon lines (negative price) get the total in parentheses, without a minus sign. The
+        // symbol and decimal separator follow the default locale, so the text changes with
+        // device settings.
         return productPrice < 0?"Item Total: ("+
                 Currency.getInstance(Locale.getDefault()).getSymbol()+
-                String.format(Locale.getDefault(),"%.2f",itemPrice)+")":
+                String.format(Locale.getDefault(),"%.2f",-itemPrice)+")":
                 "Item Total: "+
                         Currency.getInstance(Locale.getDefault()).getSymbol()+
                         String.format(Locale.getDefault(),"%.2f",itemPrice);

@@ -162,8 +162,9 @@ public class Product implements Parcelable {
     }
 
     public String getDescription() {
-        // Strips HTML markup, so callers get plain text, not the raw server value.
-        return Html.fromHtml(description).toString();
+        // Strips HTML markup, so callers get plain text, not the raw server value. No
+        // description gives an empty text.
+        return description == null ? "" : Html.fromHtml(description).toString();
     }
 
     public void setDescription(String description) {

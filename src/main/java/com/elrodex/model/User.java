@@ -80,14 +80,16 @@ public class User {
 
     /**
      * Builds the label from the next delivery date (MM/dd/yyyy) and the even/odd marker. An
-     * unparsable date leaves the calendar on the current date.
+     * unparsable or missing date leaves the calendar on the current date.
      */
     public String getCurentWeekInfo() {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
         try {
-            Date d = sdf.parse(nextDeliveryDate);
-            calendar.setTime(d);
+            if (nextDeliveryDate != null) {
+                Date d = sdf.parse(nextDeliveryDate);
+                calendar.setTime(d);
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
