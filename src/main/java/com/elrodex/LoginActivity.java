@@ -159,7 +159,11 @@ public class LoginActivity extends Activity
 
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    webServiceCall.loginWsCall(this, email, password, true);
+    // Like the button: not while both fields are empty, and once for a hardware Enter, which
+    // reports its key down and its key up.
+    if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && validation()) {
+      webServiceCall.loginWsCall(this, email, password, true);
+    }
     return false;
   }
 

@@ -146,7 +146,10 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
 
     @Override
     public void onErrorReceive(String errorMsg, int statusCode) {
-        new ErrorAlertDialog(context, R.string.server_error);
+        new ErrorAlertDialog(context, R.string.server_error).show();
+        // The rows are redrawn from the skip dates, so a switch the server did not apply flips
+        // back.
+        notifyDataSetChanged();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements Switch.OnCheckedChangeListener {

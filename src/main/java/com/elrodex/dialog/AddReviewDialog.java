@@ -140,7 +140,8 @@ public class AddReviewDialog extends Dialog implements LocationDialog.LocationSe
                             .build();
                     SubmissionParams mSubmissionParams = new SubmissionParams();
                     mSubmissionParams.setAction(Action.SUBMIT);
-                    mSubmissionParams.setProductId(String.valueOf(product.getId()));
+                    // Without a product none is sent, and the service's refusal is shown.
+                    mSubmissionParams.setProductId(product == null ? null : String.valueOf(product.getId()));
                     // The score is truncated toward zero, so 4.5 is sent as 4.
                     mSubmissionParams.setRating((int) ratingBar.getScore());
                     mSubmissionParams.setTitle(edtReviewTitle.getText().toString().trim());

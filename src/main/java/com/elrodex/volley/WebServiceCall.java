@@ -1,6 +1,7 @@
 package com.elrodex.volley;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.Request.Method;
 import com.elrodex.R;
@@ -185,7 +186,7 @@ public class WebServiceCall {
 
 	public void searchWsCall(Context mContext,String searchStr) {
 		if (Utility.checkInternetConnectivity(mContext)) {
-			String url = WebAPI.WS_SEARCH_PRODUCT + searchStr.replace(" ", "%20");
+			String url = WebAPI.WS_SEARCH_PRODUCT + Uri.encode(searchStr);
 			volleyStringRequest.volleyRequest(mContext, Method.GET,
 					url, null,
 					REQUST_CODE_SEARCH_WS);
@@ -236,7 +237,7 @@ public class WebServiceCall {
 	
 	public void couponVerifyWsCall(Context mContext,String couponCode) {
 		if (Utility.checkInternetConnectivity(mContext)) {
-			String url = WebAPI.WS_COUPON_VERIFY + couponCode.replace(" ", "%20");
+			String url = WebAPI.WS_COUPON_VERIFY + Uri.encode(couponCode);
 			volleyStringRequest.volleyRequest(mContext, Method.POST,
 					url, null,
 					REQUST_CODE_COUNPON_VERIFY_WS);
