@@ -52,8 +52,8 @@ public class ShopFrg extends BaseFragment implements VolleyStringRequest.AfterRe
 
     public void onFragmentVisible() {
         if (getUserVisibleHint()) {
-            // The null check makes the request go out only once. Later visibility changes only
-            // update the title bar.
+            // The null check makes the request go out only once, unless it failed. Later visibility
+            // changes only update the title bar.
             if (webServiceCall == null) {
                 webServiceCall = new WebServiceCall(this);
                 webServiceCall.shopWsCall(getContext());
@@ -75,13 +75,13 @@ public class ShopFrg extends BaseFragment implements VolleyStringRequest.AfterRe
 
         // Success here comes from the code field inside the response body, not from the HTTP
         // statusCode argument.
-        if (mShopRes.getCode() == 200) {
-            // Entries are appended without clearing. Because the request is sent once, the list is
-            // filled once.
+        if (mShopRes != null && mShopRes.getCode() == 200) {
+            // Entries are appended without clearing. Because the request is sent again only after
+            // an error, the list is filled once.
             alCategory.addAll(mShopRes.getShopData().getShopList());
             adptShop.notifyDataSetChanged();
         } else {
-            new ErrorAlertDialog(getContext(), R.string.server_error);
+            new ErrorAlertDialog(getContext(), R.string.server_error).show();
         }
     }
 
@@ -92,6 +92,8 @@ public class ShopFrg extends BaseFragment implements VolleyStringRequest.AfterRe
     * */
     @Override
     public void onErrorReceive(String errorMsg, int statusCode) {
-        new ErrorAlertDialog(getContext(), R.string.server_error);
+        new ErrorAlertDialog(getContext(), R.string.server_error).show();
+        // A failed request is sent again the next time the shop becomes visible.
+        webServiceCall = null;
     }
 }
