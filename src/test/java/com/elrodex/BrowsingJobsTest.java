@@ -129,6 +129,7 @@ public class BrowsingJobsTest extends ShopTestCase {
     @Test
     public void searchListsMatchesSearchesAgainShowsNoDataAndSendsNothingForAnEmptyQuery() throws Exception {
         MainActivity main = logIn(BOB, BOB_PASSWORD);
+        waitUntil(() -> main.findViewById(R.id.home_tv_nextDeliveryDate).getVisibility() == View.VISIBLE);
         search(main, "milk");
         waitUntil(() -> top(main, 0) instanceof SearchListFrg && count(main, 0, R.id.item_list_rv) == 2);
         Fragment results = top(main, 0);
@@ -147,6 +148,10 @@ public class BrowsingJobsTest extends ShopTestCase {
         search(main, "   ");
         waitUntil(() -> true);
         assertFalse(tags.contains("23"));
+
+        // The search left Home before its tiles had answered; Back shows them all the same.
+        back(main);
+        waitUntil(() -> top(main, 0) instanceof HomeFrg && count(main, 0, R.id.home_rv_img) == 3);
     }
 
     @Test

@@ -40,7 +40,8 @@ public class HomeFrg extends BaseFragment implements VolleyStringRequest.AfterRe
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Views, adapter and the customer info call are set up only on the first inflation; later
-        // calls return the cached view without a new request.
+        // calls return the cached view without a new request, unless the home list is still empty
+        // because onDestroyView cancelled the requests before they answered.
         if (view == null) {
             view = inflater.inflate(R.layout.frg_home, container, false);
 
@@ -59,6 +60,9 @@ public class HomeFrg extends BaseFragment implements VolleyStringRequest.AfterRe
             rvHomeImg.setAdapter(adptHome);
 
             //Call Customer info web service
+            webServiceCall.customerInfoWsCall(getContext());
+        } else if (alHome.isEmpty()) {
+            webServiceCall = new WebServiceCall(this);
             webServiceCall.customerInfoWsCall(getContext());
         }
         // Refreshes the title and stored delivery info every time the view is returned, including
@@ -100,7 +104,7 @@ public class HomeFrg extends BaseFragment implements VolleyStringRequest.AfterRe
         if (requestCode == 15) {
             HomeResModel mHomeResponse = (HomeResModel) webServiceCall.getVolleyStringRequest().getModelObject(HomeResModel.class, HomeResModel.class.getSimpleName());
             // Success is judged by the code inside the body, not by the HTTP statusCode.
-            if (mHomeResponse.getCode() == 200) {
+            if (mHomeResponse != null && mHomeResponse.getCode() == 200 && mHomeResponse.getHomeData() != null) {
                 // Items are added after any existing entries, not replacing them.
                 alHome.addAll(mHomeResponse.getHomeData().getHomeList());
                 adptHome.notifyDataSetChanged();
