@@ -165,7 +165,12 @@ public class BrowsingJobsTest extends ShopTestCase {
         assertEquals(Arrays.asList("Aged Cheddar", "Chocolate Milk", "Greek Yogurt", "Whole Milk"), names(list(main, 0, R.id.item_list_rv)));
         back(main);
 
-        tap(row(list(main, 0, R.id.home_rv_img), 1));
+        // A search leaves the list before it has answered; Back shows the list all the same.
+        Utility.lastClickTime = 0;
+        row(list(main, 0, R.id.home_rv_img), 1).performClick();
+        search(main, "milk");
+        waitUntil(() -> top(main, 0) instanceof SearchListFrg);
+        back(main);
         waitUntil(() -> top(main, 0) instanceof ProductListFrg && count(main, 0, R.id.item_list_rv) == 1);
         assertEquals(Arrays.asList("Beef Lasagna"), names(list(main, 0, R.id.item_list_rv)));
         back(main);

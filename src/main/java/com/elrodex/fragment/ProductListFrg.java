@@ -38,7 +38,8 @@ public class ProductListFrg extends BaseFragment implements VolleyStringRequest.
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is kept across onCreateView calls, so the list, adapter and request are created
-        // only once. A view rebuilt later shows the same list without fetching again.
+        // only once. A view rebuilt later shows the same list without fetching again, unless the
+        // list is still empty because onDestroyView cancelled the request before it answered.
         if (view == null) {
             view = inflater.inflate(R.layout.frg_product_list, container, false);
 
@@ -57,6 +58,8 @@ public class ProductListFrg extends BaseFragment implements VolleyStringRequest.
 
             rvHomeDetails.setLayoutManager(new LinearLayoutManager(getContext()));
             rvHomeDetails.setAdapter(adptProductList);
+        } else if (alProductList.isEmpty()) {
+            webServiceCall.productListWsCall(getContext(), category, subCategory);
         }
 
         if (getUserVisibleHint()) {
@@ -95,7 +98,7 @@ public class ProductListFrg extends BaseFragment implements VolleyStringRequest.
                 new ErrorAlertDialog(getContext(), R.string.server_error).show();
             }
         } catch (Exception e) {
-
+            new ErrorAlertDialog(getContext(), R.string.server_error).show();
         }
     }
 
