@@ -180,6 +180,13 @@ public class BrowsingJobsTest extends ShopTestCase {
         assertEquals("Sourdough Loaf", text(main.getWindow().getDecorView(), R.id.main_tv_title));
         List<String> detail = texts(top(main, 0).getView());
         assertTrue(detail.toString(), detail.containsAll(Arrays.asList("Sourdough Loaf", "$ 4.50", "$ 3.75", "Slow-risen sourdough bread.")));
+
+        // The flash-sale countdown stops once the screen is left.
+        TextView seconds = top(main, 0).getView().findViewById(R.id.tv_timer_sec);
+        back(main);
+        String shown = seconds.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, seconds.getText().toString());
     }
 
     @Test

@@ -291,14 +291,14 @@ public class ProductDetailFrg extends BaseFragment implements View.OnClickListen
 
                 webServiceCall.productReviewsWsCall(getContext(), reviewUrl);
             } catch (Exception e) {
-
+                new ErrorAlertDialog(getContext(), R.string.server_error).show();
             }
 
         } else if (requestCode == 22) {
             try {
                 ProductReviewModel productReviewModel = (ProductReviewModel) webServiceCall.getVolleyStringRequest().getModelObject(ProductReviewModel.class, ProductReviewModel.class.getSimpleName());
 
-                if (statusCode == 200) {
+                if (statusCode == 200 && productReviewModel != null) {
                     // Null results become an empty list so the reviews fragment computes zero
                     // totals.
                     if (productReviewModel != null && productReviewModel.getResults() == null) {
@@ -348,9 +348,11 @@ public class ProductDetailFrg extends BaseFragment implements View.OnClickListen
             webServiceCall = null;
         }
 
-        // Calling onFinish hides the timer row.
+        // Cancelling stops the ticks and calling onFinish hides the timer row; a re-created view
+        // loads the product again and starts a new timer.
         if (mTimer != null) {
             try {
+                mTimer.cancel();
                 mTimer.onFinish();
             } catch (Exception e) {
                 e.printStackTrace();
