@@ -20,6 +20,7 @@ import com.elrodex.model.ProductReviewItem;
 import com.elrodex.model.ProductReviewModel;
 import com.elrodex.views.RatingBar;
 
+import java.text.NumberFormat;
 import java.util.Iterator;
 import java.util.List;
 
@@ -80,8 +81,10 @@ public class ProductReviewsFrg extends Fragment {
         // The reviews are stored before the adapter is touched, so reviews that arrive before the
         // view exists are kept and replayed in onActivityCreated.
         reviews = productReviewModel.getResults();
-        adptItemReviews.setReviews(reviews);
-        setOverallRating();
+        if (adptItemReviews != null) {
+            adptItemReviews.setReviews(reviews);
+            setOverallRating();
+        }
     }
 
     private void setProductReviews() {
@@ -136,7 +139,7 @@ public class ProductReviewsFrg extends Fragment {
 
         try {
             // If the text does not parse, the unrounded value is returned.
-            roundRating = Float.parseFloat(tvOverallRating.getText().toString());
+            roundRating = NumberFormat.getInstance().parse(tvOverallRating.getText().toString()).floatValue();
 
             int value = (int) (roundRating * 10);
             int up = 0, down = 0;
