@@ -94,7 +94,7 @@ public class SearchListFrg extends BaseFragment implements VolleyStringRequest.A
 
         ProductListRes productListRes = (ProductListRes) webServiceCall.getVolleyStringRequest().getModelObject(ProductListRes.class, ProductListRes.class.getSimpleName());
 
-        if (statusCode == 200) {
+        if (statusCode == 200 && productListRes != null) {
             if (productListRes.getProductList() != null && productListRes.getProductList().size() > 0) {
                 // The list is cleared first, so a new search replaces the earlier results instead
                 // of adding to them.
