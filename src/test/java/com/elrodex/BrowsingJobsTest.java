@@ -131,6 +131,7 @@ public class BrowsingJobsTest extends ShopTestCase {
     @Test
     public void searchListsMatchesSearchesAgainShowsNoDataAndSendsNothingForAnEmptyQuery() throws Exception {
         MainActivity main = logIn(BOB, BOB_PASSWORD);
+        waitUntil(() -> main.findViewById(R.id.home_tv_nextDeliveryDate).getVisibility() == View.VISIBLE);
         search(main, "milk");
         waitUntil(() -> top(main, 0) instanceof SearchListFrg && count(main, 0, R.id.item_list_rv) == 2);
         Fragment results = top(main, 0);
@@ -149,6 +150,10 @@ public class BrowsingJobsTest extends ShopTestCase {
         search(main, "   ");
         waitUntil(() -> true);
         assertFalse(tags.contains("23"));
+
+        // The search left Home before its tiles had answered; Back shows them all the same.
+        back(main);
+        waitUntil(() -> top(main, 0) instanceof HomeFrg && count(main, 0, R.id.home_rv_img) == 3);
     }
 
     @Test
@@ -162,7 +167,12 @@ public class BrowsingJobsTest extends ShopTestCase {
         assertEquals(Arrays.asList("Aged Cheddar", "Chocolate Milk", "Greek Yogurt", "Whole Milk"), names(list(main, 0, R.id.item_list_rv)));
         back(main);
 
-        tap(row(list(main, 0, R.id.home_rv_img), 1));
+        // A search leaves the list before it has answered; Back shows the list all the same.
+        Utility.lastClickTime = 0;
+        row(list(main, 0, R.id.home_rv_img), 1).performClick();
+        search(main, "milk");
+        waitUntil(() -> top(main, 0) instanceof SearchListFrg);
+        back(main);
         waitUntil(() -> top(main, 0) instanceof ProductListFrg && count(main, 0, R.id.item_list_rv) == 1);
         assertEquals(Arrays.asList("Beef Lasagna"), names(list(main, 0, R.id.item_list_rv)));
         back(main);
@@ -172,6 +182,13 @@ public class BrowsingJobsTest extends ShopTestCase {
         assertEquals("Sourdough Loaf", text(main.getWindow().getDecorView(), R.id.main_tv_title));
         List<String> detail = texts(top(main, 0).getView());
         assertTrue(detail.toString(), detail.containsAll(Arrays.asList("Sourdough Loaf", "$ 4.50", "$ 3.75", "Slow-risen sourdough bread.")));
+
+        // The flash-sale countdown stops once the screen is left.
+        TextView seconds = top(main, 0).getView().findViewById(R.id.tv_timer_sec);
+        back(main);
+        String shown = seconds.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, seconds.getText().toString());
     }
 
     @Test
