@@ -180,10 +180,11 @@ public class AddPreOrderDialog extends Dialog implements View.OnClickListener,
     }
 
     /**
-     * Errors are ignored, so the dialog stays in add mode with the save label set in onCreate.
+     * Errors are shown; the dialog stays in add mode with the save label set in onCreate.
      */
     @Override
     public void onErrorReceive(String errorMsg, int statusCode) {
+        new ErrorAlertDialog(context, R.string.server_error).show();
     }
 
     public void setOnPreOrderUpdateListener(PreOrderUpdateListener mPreOrderUpdateListener)

@@ -243,6 +243,8 @@ public class AddToOrderDialog extends Dialog implements View.OnClickListener, Vo
             if (statusCode == 200 && mStandingOrderRes != null) {
                 ManageDatabase manageDatabase = new ManageDatabase(getContext());
                 manageDatabase.saveAllSOCartProducts((ArrayList) mStandingOrderRes.getStandingOrderList());
+                // The flag now says both lists are stored, so the pre-orders are stored too.
+                manageDatabase.saveAllPOCartProducts((ArrayList) mStandingOrderRes.getPreOrderList());
             }
         }
 
@@ -258,11 +260,11 @@ public class AddToOrderDialog extends Dialog implements View.OnClickListener, Vo
     }
 
     /**
-     * A failed request leaves isWebserviceCall and the local tables unchanged.
+     * A failed request leaves isWebserviceCall and the local tables unchanged, and is shown.
      */
     @Override
     public void onErrorReceive(String result, int statusCode) {
-
+        new ErrorAlertDialog(context, R.string.server_error).show();
     }
 
     /**
