@@ -63,7 +63,9 @@ public class MainActivity extends AppCompatActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved tab screens are restored: the pager, search and Back all use the containers
+		// made anew in initViews.
+		super.onCreate(null);
 		TypefaceUtil.overrideFont(getApplicationContext(), "DEFAULT",
 				"century-gothic.ttf");
 		TypefaceUtil.overrideFont(getApplicationContext(), "MONOSPACE",

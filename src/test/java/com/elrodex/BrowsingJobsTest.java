@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -35,6 +36,7 @@ import com.elrodex.fragment.ShopFrg;
 import com.elrodex.utils.Utility;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,6 +156,16 @@ public class BrowsingJobsTest extends ShopTestCase {
         // The search left Home before its tiles had answered; Back shows them all the same.
         back(main);
         waitUntil(() -> top(main, 0) instanceof HomeFrg && count(main, 0, R.id.home_rv_img) == 3);
+    }
+
+    @Test
+    public void aMainScreenRebuiltFromItsSavedStateStillSearches() throws Exception {
+        MainActivity first = logIn(BOB, BOB_PASSWORD);
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(MainActivity.class, first.getIntent()).setup().saveInstanceState(state);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, first.getIntent()).setup(state).get();
+        search(main, "bread");
+        waitUntil(() -> top(main, 0) instanceof SearchListFrg && count(main, 0, R.id.item_list_rv) == 1);
     }
 
     @Test

@@ -118,7 +118,8 @@ public class ForgotPassDialog extends Dialog implements View.OnClickListener, Vo
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (etEmail.getText().toString().trim().length() > 0) {
+        // A hardware Enter reports its key down and its key up; only the down acts.
+        if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && etEmail.getText().toString().trim().length() > 0) {
             webServiceCall.forgotPassWsCall(context, etEmail.getText().toString());
         }
         return false;
