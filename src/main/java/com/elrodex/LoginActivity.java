@@ -159,9 +159,8 @@ public class LoginActivity extends Activity
 
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    // Like the button: not while both fields are empty, and once for a hardware Enter, which
-    // reports its key down and its key up.
-    if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && validation()) {
+    // Like the button: not while both fields are empty.
+    if (validation()) {
       webServiceCall.loginWsCall(this, email, password, true);
     }
     return false;

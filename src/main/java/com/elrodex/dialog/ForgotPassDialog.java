@@ -118,8 +118,7 @@ public class ForgotPassDialog extends Dialog implements View.OnClickListener, Vo
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // A hardware Enter reports its key down and its key up; only the down acts.
-        if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && etEmail.getText().toString().trim().length() > 0) {
+        if (etEmail.getText().toString().trim().length() > 0) {
             webServiceCall.forgotPassWsCall(context, etEmail.getText().toString());
         }
         return false;

@@ -194,8 +194,7 @@ public class LoginInfoDialog extends Dialog implements View.OnClickListener, Tex
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // The keyboard action runs the same checks and request as Save but leaves the dialog open.
-        // A hardware Enter reports its key down and its key up; only the down acts.
-        if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && validation()) {
+        if (validation()) {
             webServiceCall = new WebServiceCall(this);
             webServiceCall.saveLoginWsCall(getContext(), dialogLoginInfoBinding.loginInfoEtEmail.getText().toString(),newPass , confirmPass);
         }
