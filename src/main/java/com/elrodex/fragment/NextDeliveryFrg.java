@@ -364,7 +364,7 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
         if (getActivity() != null)
             ((MainActivity) getActivity()).hideKeyboard();
 
-        // Requests tagged 25 to 28 are cancelled and the caller is dropped. onClick and
+        // Requests tagged 25 to 29 are cancelled and the caller is dropped. onClick and
         // onEditorAction create a new one when needed.
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
             webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(27));
@@ -372,6 +372,7 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
 
             webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(25));
             webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(26));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(29));
 
             webServiceCall = null;
         }
@@ -393,6 +394,7 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
 
             webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(25));
             webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(26));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(29));
 
             webServiceCall = null;
         }
