@@ -46,8 +46,8 @@ public class StandingOrderFrg extends Fragment implements VolleyStringRequest.Af
 
     private WebServiceCall webServiceCall;
     /**
-     * A single static instance is handed out, so its fields, including the inflated view and both
-     * lists, survive detach and re-attach.
+     * A single static instance is handed out, so its fields, including both lists, survive detach
+     * and re-attach. The inflated view does not: onDestroyView releases it.
      */
     private static StandingOrderFrg fragment;
     private RecyclerView rvStandingOrder;
@@ -71,8 +71,7 @@ public class StandingOrderFrg extends Fragment implements VolleyStringRequest.Af
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated only once and then returned on every later call, so the same
-        // RecyclerView and its decoration are reused.
+        // The view is inflated here and kept until onDestroyView, which releases it.
         if (view == null) {
             view = inflater.inflate(R.layout.frg_standing_order, container, false);
         }
@@ -103,6 +102,7 @@ public class StandingOrderFrg extends Fragment implements VolleyStringRequest.Af
             adptStandingOrder.registerAdapterDataObserver(dataObserver);
             lm = new LinearLayoutManager(getContext());
             rvStandingOrder.setLayoutManager(lm);
+            rvStandingOrder.addItemDecoration(decore);
             rvStandingOrder.setAdapter(adptStandingOrder);
             view.setVisibility(View.VISIBLE);
             // Confirm button is visible only while the adapter has no items.
@@ -164,6 +164,14 @@ public class StandingOrderFrg extends Fragment implements VolleyStringRequest.Af
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The static instance outlives its activity, so it lets go of the view here; the next
+        // onCreateView inflates one for the activity then showing it.
+        view = null;
     }
 
     public void onFragmentVisible() {
