@@ -73,7 +73,8 @@ public class AccountFrg extends BaseFragment implements View.OnClickListener, Vo
 
     /**
      * Updates the title and, on the first visible call only, requests the account info.
-     * webServiceCall stays non-null afterwards, so later calls do not send the request again.
+     * webServiceCall stays non-null afterwards, so later calls do not send the request again,
+     * unless onDestroyView cancelled it before the info arrived.
      */
     @Override
     public void onFragmentVisible() {
@@ -195,10 +196,12 @@ public class AccountFrg extends BaseFragment implements View.OnClickListener, Vo
         super.onDestroyView();
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
             // Pending requests tagged "13" and "33" are cancelled so their callbacks do not run
-            // after the view is gone. webServiceCall is not cleared, so a later onFragmentVisible
-            // will not request the info again.
+            // after the view is gone. Until the info has arrived webServiceCall is cleared, so a
+            // later onFragmentVisible requests it again.
             webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(13));
             webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(33));
+            if (accountInfo == null)
+                webServiceCall = null;
         }
 
     }
