@@ -38,11 +38,15 @@ public class DeliveryHistoryDetailFrg extends BaseFragment implements VolleyStri
 
     /**
      * Takes the history row whose detail is loaded. Through the no-argument constructor
-     * orderHistory stays null.
+     * orderHistory stays null, so the row's query is kept in the arguments too, which the system
+     * hands back when it recreates this fragment through that constructor.
      */
     @SuppressLint("ValidFragment")
     public DeliveryHistoryDetailFrg(GetOrderHistoryRes.OrderHistory orderHistory) {
         this.orderHistory = orderHistory;
+        Bundle arguments = new Bundle();
+        arguments.putString("query", "?strDelDate=" + orderHistory.getTransactionDate("MM/dd/yyyy") + "&strType=" + orderHistory.getTypeNameShort());
+        setArguments(arguments);
     }
 
     @Nullable
@@ -71,7 +75,7 @@ public class DeliveryHistoryDetailFrg extends BaseFragment implements VolleyStri
         // the selected row.
         try {
             // Getting Order History Detail
-            String url = "https://m.homedelivery.example/api/Account/GetOrderHistoryDetails/?strDelDate=" + orderHistory.getTransactionDate("MM/dd/yyyy") + "&strType=" + orderHistory.getTypeNameShort();
+            String url = "https://m.homedelivery.example/api/Account/GetOrderHistoryDetails/" + getArguments().getString("query");
             webServiceCall = new WebServiceCall(this);
             webServiceCall.getOrderHistoryDetailsWsCall(getActivity(), url);
             // Both lists hand scrolling to the enclosing layout instead of scrolling on their own.
