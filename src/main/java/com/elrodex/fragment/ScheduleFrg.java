@@ -184,6 +184,6 @@ public class ScheduleFrg extends Fragment implements VolleyStringRequest.AfterRe
     * */
     @Override
     public void onErrorReceive(String errorMsg, int statusCode) {
-        new ErrorAlertDialog(getContext(), R.string.server_error);
+        new ErrorAlertDialog(getContext(), R.string.server_error).show();
     }
 }
