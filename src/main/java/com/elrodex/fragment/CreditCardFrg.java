@@ -244,11 +244,12 @@ public class CreditCardFrg extends Fragment implements DatePickerDialog.OnDateSe
         // The brand value must parse as an int and is zero-padded to six digits, e.g. "3" becomes
         // "000003". A non-numeric value throws NumberFormatException. The month is shifted to
         // 1-based and padded, e.g. 0 becomes "01" and 11 becomes "12". If no date was picked,
-        // month gives "00" and year gives "-1", so call isValid first.
+        // month gives "00" and year gives "-1", so call isValid first. Both are written in ASCII
+        // digits, whatever the phone's language.
         PaymentInfoRequest paymentInfo = new PaymentInfoRequest(
-                String.format("%06d", Integer.parseInt(selectedCreditCard))
+                String.format(Locale.US, "%06d", Integer.parseInt(selectedCreditCard))
                 , frgCreditCardBinding.creditCardEtNumber.getText().toString().trim()
-                , String.format("%02d", selectedMonth + 1)
+                , String.format(Locale.US, "%02d", selectedMonth + 1)
                 , String.valueOf(selectedYear));
 
         return paymentInfo;

@@ -284,17 +284,17 @@ public class NotificationPrefFrg extends BaseFragment implements TextWatcher,
 				if (mBinding.switchAllowTextMessaging.isChecked()){
 					mNotificationRequest.setMobileNumber(mBinding.etPhoneNumber.getText().toString());
 					mNotificationRequest.setDaysBeforeDelivery(mBinding.layoutQuantity.quantityTvQty.getText().toString());
-					// Values are zero-padded to two digits, e.g. 3 becomes "03".
-					mNotificationRequest.setSelectedTextHour(String.format(Locale.getDefault(),"%02d",selectedDaysBeforeHours));
-					mNotificationRequest.setSelectedTextMinutes(String.format(Locale.getDefault(),"%02d",selectedDaysBeforeMinute));
+					// Values are zero-padded to two ASCII digits, e.g. 3 becomes "03".
+					mNotificationRequest.setSelectedTextHour(String.format(Locale.US,"%02d",selectedDaysBeforeHours));
+					mNotificationRequest.setSelectedTextMinutes(String.format(Locale.US,"%02d",selectedDaysBeforeMinute));
 					mNotificationRequest.setSelectedTextAMPM(selectedDaysBeforeAmPm == 1  ? "PM" : "AM");
 				}
 
 				mNotificationRequest.setReceiveMorningOf(mBinding.switchMessageOnMorning.isChecked());
 
 				if (mBinding.switchMessageOnMorning.isChecked()) {
-					mNotificationRequest.setSelectedMorningHour(String.format(Locale.getDefault(),"%02d",selectedMorningHours));
-					mNotificationRequest.setSelectedMorningMinutes(String.format(Locale.getDefault(),"%02d",selectedMorningMinute));
+					mNotificationRequest.setSelectedMorningHour(String.format(Locale.US,"%02d",selectedMorningHours));
+					mNotificationRequest.setSelectedMorningMinutes(String.format(Locale.US,"%02d",selectedMorningMinute));
 				}
 				// The result arrives in onResponseReceive under request code 35.
 				webServiceCall.saveNotificationWsCall(getContext(),mNotificationRequest);
