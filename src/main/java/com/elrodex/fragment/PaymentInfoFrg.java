@@ -61,7 +61,8 @@ public class PaymentInfoFrg extends BaseFragment implements View.OnClickListener
         onFragmentVisible();
 
         // The child forms are created anew with each view, so entered values do not carry over to
-        // a new view.
+        // a new view, and the selection goes back to the credit card form shown below.
+        selectedFragemntPosition = 0;
         frgPaymentInfo = new Fragment[2];
         frgPaymentInfo[0] = new CreditCardFrg();
         frgPaymentInfo[1] = new CheckinAccountFrg();
