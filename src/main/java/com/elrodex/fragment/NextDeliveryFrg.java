@@ -312,13 +312,13 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
                 }
             }
         } else {
-            // This is set before the status and user checks, so even a failed response makes the
-            // next view creation skip the fetch.
-            MyDeliveriesFrg.isWebserviceCall = 1;
             NextDeliveryResModel nextDeliveryResModel = (NextDeliveryResModel) webServiceCall.getVolleyStringRequest().getModelObject(NextDeliveryResModel.class, NextDeliveryResModel.class.getSimpleName());
 
             if (nextDeliveryResModel.getUser() != null) {
                 if (statusCode == 200) {
+                    // Set only for a successful response with a user, so after a failed one the
+                    // next fetch is not skipped.
+                    MyDeliveriesFrg.isWebserviceCall = 1;
 
                     if (nextDeliveryResModel.getChceckoutProduct() != null)
                         UserPreference.saveCheckoutProduct(getContext(), nextDeliveryResModel.getChceckoutProduct());
