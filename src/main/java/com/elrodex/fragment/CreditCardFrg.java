@@ -71,10 +71,11 @@ public class CreditCardFrg extends Fragment implements DatePickerDialog.OnDateSe
         frgCreditCardBinding.creditCardTvExpiryDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // After a month is chosen, a new picker is built that opens on the chosen month
-                // and year. Today's day of month only sets the initial position.
+                // After a month is chosen, the picker is set to open on the chosen month and year,
+                // keeping its listeners and colour. Today's day of month only sets the initial
+                // position.
                 if (selectedMonth != -1) {
-                    datePicker = DatePickerDialog.newInstance(CreditCardFrg.this, selectedYear, selectedMonth, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+                    datePicker.initialize(CreditCardFrg.this, selectedYear, selectedMonth, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
                 }
                 // The picker is shown through the activity's platform FragmentManager, not this
                 // support fragment's manager.
