@@ -160,9 +160,12 @@ public class ScheduleFrg extends Fragment implements VolleyStringRequest.AfterRe
 
                 SkipDateResModel mSkipDateRes = (SkipDateResModel) webServiceCall.getVolleyStringRequest().getModelObject(SkipDateResModel.class, SkipDateResModel.class.getSimpleName());
 
+                // An answer that does not parse gets the same error as a failed request.
+                if (mSkipDateRes == null)
+                    new ErrorAlertDialog(getContext(), R.string.server_error).show();
                 // A 200 response without a user object logs the user out and opens LoginActivity.
                 // This activity is finished so Back does not return to it.
-                if (mSkipDateRes.getUser() != null) {
+                else if (mSkipDateRes.getUser() != null) {
                     UserPreference.saveUserDetails(getContext(), mSkipDateRes.getUser());
                     updateSkipDate(mSkipDateRes);
                 } else {
@@ -174,6 +177,7 @@ public class ScheduleFrg extends Fragment implements VolleyStringRequest.AfterRe
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
