@@ -264,8 +264,11 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
 
                     // The outcome is decided from the message text. Any message containing
                     // "Invalid", or any non-empty message other than the success text, is shown as
-                    // an error. A null message throws, and the catch below swallows it.
-                    if (couponVerifyResModel.getMessage().contains("Invalid"))
+                    // an error; a null message counts as empty. An answer that does not parse gets
+                    // the server error.
+                    if (couponVerifyResModel == null)
+                        new ErrorAlertDialog(getContext(), R.string.server_error).show();
+                    else if (couponVerifyResModel.getMessage() != null && couponVerifyResModel.getMessage().contains("Invalid"))
                         new ErrorAlertDialog(getContext(), couponVerifyResModel.getMessage()).show();
                     else if (!TextUtils.isEmpty(couponVerifyResModel.getMessage()) && !couponVerifyResModel.getMessage().contains("The coupon was added to your cart"))
                         new ErrorAlertDialog(getContext(), couponVerifyResModel.getMessage()).show();
