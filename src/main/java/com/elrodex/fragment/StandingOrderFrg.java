@@ -172,6 +172,13 @@ public class StandingOrderFrg extends Fragment implements VolleyStringRequest.Af
         // The static instance outlives its activity, so it lets go of the view here; the next
         // onCreateView inflates one for the activity then showing it.
         view = null;
+        // A standing-order request still on its way is cancelled, so its answer cannot reach a
+        // fragment without a context. Until some answer has arrived (2), the lists are dropped,
+        // so the next view takes the first-run branch and asks again.
+        if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null)
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(29));
+        if (MyDeliveriesFrg.isWebserviceCall != 2)
+            alStandingOrder = null;
     }
 
     public void onFragmentVisible() {
