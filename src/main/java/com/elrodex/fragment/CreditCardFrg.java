@@ -71,10 +71,11 @@ public class CreditCardFrg extends Fragment implements DatePickerDialog.OnDateSe
         frgCreditCardBinding.creditCardTvExpiryDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // After a month is chosen, a new picker is built that opens on the chosen month
-                // and year. Today's day of month only sets the initial position.
+                // After a month is chosen, the picker is set to open on the chosen month and year,
+                // keeping its listeners and colour. Today's day of month only sets the initial
+                // position.
                 if (selectedMonth != -1) {
-                    datePicker = DatePickerDialog.newInstance(CreditCardFrg.this, selectedYear, selectedMonth, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+                    datePicker.initialize(CreditCardFrg.this, selectedYear, selectedMonth, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
                 }
                 // The picker is shown through the activity's platform FragmentManager, not this
                 // support fragment's manager.
@@ -244,11 +245,12 @@ public class CreditCardFrg extends Fragment implements DatePickerDialog.OnDateSe
         // The brand value must parse as an int and is zero-padded to six digits, e.g. "3" becomes
         // "000003". A non-numeric value throws NumberFormatException. The month is shifted to
         // 1-based and padded, e.g. 0 becomes "01" and 11 becomes "12". If no date was picked,
-        // month gives "00" and year gives "-1", so call isValid first.
+        // month gives "00" and year gives "-1", so call isValid first. Both are written in ASCII
+        // digits, whatever the phone's language.
         PaymentInfoRequest paymentInfo = new PaymentInfoRequest(
-                String.format("%06d", Integer.parseInt(selectedCreditCard))
+                String.format(Locale.US, "%06d", Integer.parseInt(selectedCreditCard))
                 , frgCreditCardBinding.creditCardEtNumber.getText().toString().trim()
-                , String.format("%02d", selectedMonth + 1)
+                , String.format(Locale.US, "%02d", selectedMonth + 1)
                 , String.valueOf(selectedYear));
 
         return paymentInfo;

@@ -264,8 +264,11 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
 
                     // The outcome is decided from the message text. Any message containing
                     // "Invalid", or any non-empty message other than the success text, is shown as
-                    // an error. A null message throws, and the catch below swallows it.
-                    if (couponVerifyResModel.getMessage().contains("Invalid"))
+                    // an error; a null message counts as empty. An answer that does not parse gets
+                    // the server error.
+                    if (couponVerifyResModel == null)
+                        new ErrorAlertDialog(getContext(), R.string.server_error).show();
+                    else if (couponVerifyResModel.getMessage() != null && couponVerifyResModel.getMessage().contains("Invalid"))
                         new ErrorAlertDialog(getContext(), couponVerifyResModel.getMessage()).show();
                     else if (!TextUtils.isEmpty(couponVerifyResModel.getMessage()) && !couponVerifyResModel.getMessage().contains("The coupon was added to your cart"))
                         new ErrorAlertDialog(getContext(), couponVerifyResModel.getMessage()).show();
@@ -312,13 +315,13 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
                 }
             }
         } else {
-            // This is set before the status and user checks, so even a failed response makes the
-            // next view creation skip the fetch.
-            MyDeliveriesFrg.isWebserviceCall = 1;
             NextDeliveryResModel nextDeliveryResModel = (NextDeliveryResModel) webServiceCall.getVolleyStringRequest().getModelObject(NextDeliveryResModel.class, NextDeliveryResModel.class.getSimpleName());
 
             if (nextDeliveryResModel.getUser() != null) {
                 if (statusCode == 200) {
+                    // Set only for a successful response with a user, so after a failed one the
+                    // next fetch is not skipped.
+                    MyDeliveriesFrg.isWebserviceCall = 1;
 
                     if (nextDeliveryResModel.getChceckoutProduct() != null)
                         UserPreference.saveCheckoutProduct(getContext(), nextDeliveryResModel.getChceckoutProduct());
@@ -364,7 +367,7 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
         if (getActivity() != null)
             ((MainActivity) getActivity()).hideKeyboard();
 
-        // Requests tagged 25 to 28 are cancelled and the caller is dropped. onClick and
+        // Requests tagged 25 to 29 are cancelled and the caller is dropped. onClick and
         // onEditorAction create a new one when needed.
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
             webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(27));
@@ -372,6 +375,7 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
 
             webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(25));
             webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(26));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(29));
 
             webServiceCall = null;
         }
@@ -393,6 +397,7 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
 
             webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(25));
             webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(26));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(29));
 
             webServiceCall = null;
         }
