@@ -172,13 +172,13 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
                 position = (Integer) view.getTag();
                 if (!checked) {
                     isSkiped = true;
-                    String strSkipDate = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(items.get(position).getDate());
+                    String strSkipDate = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(items.get(position).getDate());
                     // A skip date goes in the first field and a restore date in the fourth, both
-                    // formatted as MM/dd/yyyy.
+                    // formatted as MM/dd/yyyy in ASCII digits, whatever the phone's language.
                     webServiceCall.confirmSkipDatesWsCall(context, new ConfirmSkipReqModel(strSkipDate, "", "", ""));
                 } else {
                     isSkiped = false;
-                    String strSkipDate = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(items.get(position).getDate());
+                    String strSkipDate = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(items.get(position).getDate());
                     webServiceCall.confirmSkipDatesWsCall(context, new ConfirmSkipReqModel("", "", "", strSkipDate));
                 }
 
