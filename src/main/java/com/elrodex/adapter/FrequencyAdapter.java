@@ -109,7 +109,7 @@ public class FrequencyAdapter extends RecyclerView.Adapter<FrequencyAdapter.View
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.row_frequency_tv_name);
+            tvName = itemView.findViewById(R.id.row_frequency_tv_name);
             tvName.setOnClickListener(this);
         }
 

@@ -68,7 +68,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         public ViewHolder(final View view) {
             super(view);
             itemView = view;
-            ivHomeImg = (ImageView) view.findViewById(R.id.row_home_iv_img);
+            ivHomeImg = view.findViewById(R.id.row_home_iv_img);
             itemView.setOnClickListener(this);
         }
 

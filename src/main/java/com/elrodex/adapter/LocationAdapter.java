@@ -76,7 +76,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
 
             this.itemView = itemView;
 
-            tvLocationName = (TextView) itemView.findViewById(R.id.location_tv_name);
+            tvLocationName = itemView.findViewById(R.id.location_tv_name);
 
             // Set once per holder, not per bind. The row comes from the tag rather than a captured
             // index.

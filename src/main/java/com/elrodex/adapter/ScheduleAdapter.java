@@ -158,9 +158,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvDeliveryDate = (TextView) itemView.findViewById(R.id.row_schedule_tv);
-            tvSkipped = (TextView) itemView.findViewById(R.id.row_schedule_tv_skipped);
-            switchSkip = (Switch) itemView.findViewById(R.id.row_schedule_switch_skip);
+            tvDeliveryDate = itemView.findViewById(R.id.row_schedule_tv);
+            tvSkipped = itemView.findViewById(R.id.row_schedule_tv_skipped);
+            switchSkip = itemView.findViewById(R.id.row_schedule_switch_skip);
             switchSkip.setOnCheckedChangeListener(this);
         }
 

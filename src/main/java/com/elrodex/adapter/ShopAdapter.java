@@ -80,9 +80,9 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
             super(itemView);
 
             this.itemView = itemView;
-            ivShopItemImg = (ImageView) itemView.findViewById(R.id.row_shop_iv_img);
-            ivNext = (ImageView) itemView.findViewById(R.id.row_shop_iv_next);
-            tvName = (TextView) itemView.findViewById(R.id.row_shop_tv_name);
+            ivShopItemImg = itemView.findViewById(R.id.row_shop_iv_img);
+            ivNext = itemView.findViewById(R.id.row_shop_iv_next);
+            tvName = itemView.findViewById(R.id.row_shop_tv_name);
             viewDivider = itemView.findViewById(R.id.row_shop_view_divider);
 
             itemView.setOnClickListener(this);

@@ -58,7 +58,7 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
             super(itemView);
             this.itemView = itemView;
             itemView.setOnClickListener(this);
-            tvName = (TextView) itemView.findViewById(R.id.row_shop_category_tv_name);
+            tvName = itemView.findViewById(R.id.row_shop_category_tv_name);
         }
 
         @Override

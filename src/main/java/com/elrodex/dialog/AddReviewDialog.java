@@ -77,18 +77,18 @@ public class AddReviewDialog extends Dialog implements LocationDialog.LocationSe
     }
 
     private void intiViews() {
-        switchFriendRecommed = (Switch) findViewById(R.id.add_review_switch);
-        RelativeLayout rlLocation = (RelativeLayout) findViewById(R.id.add_review_rl_location);
-        tvLocation = (TextView) findViewById(R.id.add_review_tv_location);
-        tvFriendRecommed = (TextView) findViewById(R.id.add_review_friendRec);
-        TextView tvBack = (TextView) findViewById(R.id.add_review_tv_back);
-        TextView tvPostReveiew = (TextView) findViewById(R.id.tv_post_review);
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-        edtReview = (EditText) findViewById(R.id.edt_review);
-        edtReviewTitle = (EditText) findViewById(R.id.edt_review_title);
-        edtNickname = (EditText) findViewById(R.id.edt_nickname);
-        ImageView imgReview = (ImageView) findViewById(R.id.img_review);
-        ImageView imgSale = (ImageView) findViewById(R.id.add_review_iv_sale);
+        switchFriendRecommed = findViewById(R.id.add_review_switch);
+        RelativeLayout rlLocation = findViewById(R.id.add_review_rl_location);
+        tvLocation = findViewById(R.id.add_review_tv_location);
+        tvFriendRecommed = findViewById(R.id.add_review_friendRec);
+        TextView tvBack = findViewById(R.id.add_review_tv_back);
+        TextView tvPostReveiew = findViewById(R.id.tv_post_review);
+        ratingBar = findViewById(R.id.ratingBar);
+        edtReview = findViewById(R.id.edt_review);
+        edtReviewTitle = findViewById(R.id.edt_review_title);
+        edtNickname = findViewById(R.id.edt_nickname);
+        ImageView imgReview = findViewById(R.id.img_review);
+        ImageView imgSale = findViewById(R.id.add_review_iv_sale);
         // The product is optional (one-argument constructor). Without it, the image and sale badge
         // keep their layout defaults.
         if (product != null) {

@@ -34,9 +34,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_confirm);
         setCancelable(false);
 
-        TextView tvMessage = (TextView) findViewById(R.id.dialog_confirm_tv_msg);
-        Button btnNo = (Button) findViewById(R.id.dialog_confirm_btn_no);
-        Button btnYes = (Button) findViewById(R.id.dialog_confirm_btn_yes);
+        TextView tvMessage = findViewById(R.id.dialog_confirm_tv_msg);
+        Button btnNo = findViewById(R.id.dialog_confirm_btn_no);
+        Button btnYes = findViewById(R.id.dialog_confirm_btn_yes);
         tvMessage.setText(msg);
         btnNo.setOnClickListener(this);
         btnYes.setOnClickListener(this);

@@ -36,10 +36,10 @@ public class ConfirmTitleDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_title_confirm);
         setCancelable(false);
 
-        TextView tvTitle = (TextView) findViewById(R.id.dialog_confirm_tv_title);
-        TextView tvMessage = (TextView) findViewById(R.id.dialog_confirm_tv_msg);
-        Button btnNo = (Button) findViewById(R.id.dialog_confirm_btn_no);
-        Button btnYes = (Button) findViewById(R.id.dialog_confirm_btn_yes);
+        TextView tvTitle = findViewById(R.id.dialog_confirm_tv_title);
+        TextView tvMessage = findViewById(R.id.dialog_confirm_tv_msg);
+        Button btnNo = findViewById(R.id.dialog_confirm_btn_no);
+        Button btnYes = findViewById(R.id.dialog_confirm_btn_yes);
         tvMessage.setText(msg);
         tvTitle.setText(title);
         btnNo.setOnClickListener(this);

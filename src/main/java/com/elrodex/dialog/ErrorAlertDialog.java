@@ -54,8 +54,8 @@ public class ErrorAlertDialog extends Dialog {
         setContentView(R.layout.dialog_error_alert);
         setCancelable(false);
 
-        TextView tvMsg = (TextView) findViewById(R.id.dialog_alert_tv_msg);
-        Button btnOk = (Button) findViewById(R.id.dialog_alert_btn_ok);
+        TextView tvMsg = findViewById(R.id.dialog_alert_tv_msg);
+        Button btnOk = findViewById(R.id.dialog_alert_btn_ok);
         tvMsg.setText(msg);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -75,10 +75,10 @@ public class ForgotPassDialog extends Dialog implements View.OnClickListener, Vo
     }
 
     private void initViews() {
-        tvCancel = (TextView) findViewById(R.id.forgot_password_tv_cancel);
-        tvSubmit = (TextView) findViewById(R.id.forgot_password_tv_submit);
-        tvMsg = (TextView) findViewById(R.id.forgot_password_tv_msg);
-        etEmail = (EditText) findViewById(R.id.forgot_password_et_email);
+        tvCancel = findViewById(R.id.forgot_password_tv_cancel);
+        tvSubmit = findViewById(R.id.forgot_password_tv_submit);
+        tvMsg = findViewById(R.id.forgot_password_tv_msg);
+        etEmail = findViewById(R.id.forgot_password_et_email);
         webServiceCall = new WebServiceCall(this);
     }
 

@@ -33,7 +33,7 @@ public class FrequencyDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_frequncy);
 
-        RecyclerView rvFrequency = (RecyclerView) findViewById(R.id.dialog_frequency_rv);
+        RecyclerView rvFrequency = findViewById(R.id.dialog_frequency_rv);
         // Indices refer to frequency_list, the same array AddToOrderDialog uses, so positions
         // match across both dialogs.
         FrequencyAdapter adptFrequency = new FrequencyAdapter(context, context.getResources().getStringArray(R.array.frequency_list), this);

@@ -31,7 +31,7 @@ public class LocationDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_location);
-        RecyclerView rvLocation = (RecyclerView) findViewById(R.id.location_lv);
+        RecyclerView rvLocation = findViewById(R.id.location_lv);
         rvLocation.setLayoutManager(new LinearLayoutManager(getContext()));
         String[] location = context.getResources().getStringArray(R.array.location);
         // The adapter gets the callback, the starting position and this dialog. The callback

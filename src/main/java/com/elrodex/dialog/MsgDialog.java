@@ -57,9 +57,9 @@ public class MsgDialog extends Dialog {
         // Back presses and outside taps do nothing; only OK closes it.
         setCancelable(false);
 
-        TextView tvMsg = (TextView) findViewById(R.id.dialog_alert_tv_msg);
-        Button btnOk = (Button) findViewById(R.id.dialog_alert_btn_ok);
-        TextView tvTitle = (TextView) findViewById(R.id.dialog_alert_tv_title);
+        TextView tvMsg = findViewById(R.id.dialog_alert_tv_msg);
+        Button btnOk = findViewById(R.id.dialog_alert_btn_ok);
+        TextView tvTitle = findViewById(R.id.dialog_alert_tv_title);
 
         tvTitle.setText(title);
         tvMsg.setText(msg);

@@ -49,8 +49,8 @@ public class OkDialog extends Dialog {
         setContentView(R.layout.dialog_ok);
         // Back presses and outside taps do not close it; only OK does.
         setCancelable(false);
-        TextView tvMsg = (TextView) findViewById(R.id.dialog_ok_tv_msg);
-        TextView btnOk = (TextView) findViewById(R.id.dialog_ok_btn_ok);
+        TextView tvMsg = findViewById(R.id.dialog_ok_tv_msg);
+        TextView btnOk = findViewById(R.id.dialog_ok_btn_ok);
         tvMsg.setText(msg);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
