@@ -71,7 +71,7 @@ public class OrderHistoryListAdapter extends RecyclerView.Adapter<OrderHistoryLi
         public void onClick(View v) {
             // Same shared 700 ms debounce as the other list screens, so a double tap opens one
             // detail screen.
-            if (Utility.lastClickTime + 700 < System.currentTimeMillis()) {
+            if (Utility.lastClickTime + Utility.CLICK_TIME_INTERVAL < System.currentTimeMillis()) {
                 Utility.lastClickTime = System.currentTimeMillis();
 
                 int position = (int) v.getTag();

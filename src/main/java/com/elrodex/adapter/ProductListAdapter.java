@@ -73,7 +73,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             // This debounce is shared through Utility.lastClickTime, so a click less than 700 ms
             // after the last accepted one is dropped. For example, after a click at 1000 ms, a
             // click at 1600 is ignored and one at 1701 is taken.
-            if (Utility.lastClickTime + 700 < System.currentTimeMillis()) {
+            if (Utility.lastClickTime + Utility.CLICK_TIME_INTERVAL < System.currentTimeMillis()) {
                 Utility.lastClickTime = System.currentTimeMillis();
 
                 int position = (int) v.getTag();

@@ -89,7 +89,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
     @Override
     public void onResponseReceive(String response, int requestCode, int statusCode) {
         // 31: confirm skip dates, 20: customer info
-        if (requestCode == 31) {
+        if (requestCode == WebServiceCall.REQUST_CODE_SKIP_DATE) {
             if (statusCode == 200 && !TextUtils.isEmpty(response)) {
                 // A reply starting with a quoted "You cannot" is a refusal and leaves the skip
                 // slots unchanged. Its escaped \n sequences become <br> so Html renders them as
@@ -130,7 +130,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
                 webServiceCall.customerInfoWsCall(context);
                 notifyDataSetChanged();
             }
-        } else if (requestCode == 20) {
+        } else if (requestCode == WebServiceCall.REQUST_CODE_CUSTOMER_INFO_WS) {
 
             // The customer info reply is saved only when the status is 200 and it carries a user.
             final CustomerInFoRes customerInFoRes = (CustomerInFoRes) webServiceCall.getVolleyStringRequest().getModelObject(CustomerInFoRes.class, CustomerInFoRes.class.getSimpleName());

@@ -150,7 +150,7 @@ public class AddPreOrderDialog extends Dialog implements View.OnClickListener,
         // Code 25 is the next-delivery reply. Setting the flag to 1 and starting the
         // standing-order call happen before parsing, so the chain goes on even on failure. The
         // list is stored only on 200 with a non-null list.
-        if (requestCode == 25) {
+        if (requestCode == WebServiceCall.REQUST_CODE_NEXT_DELIVERY_WS) {
             MyDeliveriesFrg.isWebserviceCall = 1;
             webServiceCall.standingOrderWsCall(context);
             NextDeliveryResModel nextDeliveryResModel = (NextDeliveryResModel) webServiceCall
@@ -162,7 +162,7 @@ public class AddPreOrderDialog extends Dialog implements View.OnClickListener,
                 manageDatabase.saveAllNDCartProducts((ArrayList<CartProduct>) nextDeliveryResModel.getNextDeliveryList());
             }
 
-        } else if (requestCode == 29) {
+        } else if (requestCode == WebServiceCall.REQUST_CODE_STANDING_ORDER_WS) {
             // Code 29 is the standing-order reply. Flag 2 makes later dialogs skip fetching.
             // checkProductInCart runs even on a failed reply, using whatever the database already
             // holds.

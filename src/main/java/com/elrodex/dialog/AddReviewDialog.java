@@ -28,6 +28,7 @@ import com.elrodex.utils.Utility;
 import com.elrodex.views.RatingBar;
 import com.elrodex.views.Switch;
 import com.elrodex.volley.PostLibResponse;
+import com.elrodex.volley.WebServiceCall;
 import com.elrodex.volley.resmodel.PostReviewResModel;
 
 import org.json.JSONObject;
@@ -202,7 +203,7 @@ public class AddReviewDialog extends Dialog implements LocationDialog.LocationSe
      */
     @Override
     public void onPostResponseComplete(Object clsGson, String response, int requestCode) {
-        if (requestCode == 24) {
+        if (requestCode == WebServiceCall.REQUST_CODE_PRODUCT_REVIEW_POST_WS) {
             if (clsGson == null)
                 new OkDialog(getContext(),
                         R.string.server_error).show();

@@ -163,7 +163,7 @@ public class LoginInfoDialog extends Dialog implements View.OnClickListener, Tex
     public void onResponseReceive(String response, int requestCode, int statusCode) {
         // Only request code 32 with HTTP 200 counts as success; anything else shows the generic
         // server error.
-        if (requestCode == 32 && statusCode == 200) {
+        if (requestCode == WebServiceCall.REQUST_CODE_SAVE_LOGIN_WS && statusCode == 200) {
             final String modelObject = (String) webServiceCall.getVolleyStringRequest().getModelObject(String.class, String.class.getSimpleName());
             new OkDialog(getContext(), modelObject, new OkDialog.OkButtonClick() {
                 @Override

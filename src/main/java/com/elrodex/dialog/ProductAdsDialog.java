@@ -162,9 +162,9 @@ public class ProductAdsDialog extends Dialog implements QuantityUpdate.QuantityU
 
     @Override
     public void onResponseReceive(String response, int requestCode, int statusCode) {
-        if (requestCode == 26) {
+        if (requestCode == WebServiceCall.REQUST_CODE_ADD_NEXT_DELIVERY_WS) {
             webServiceCall.standingOrderWsCall(context);
-        } else if (requestCode == 29) {
+        } else if (requestCode == WebServiceCall.REQUST_CODE_STANDING_ORDER_WS) {
             if (nextDeliveryFrg != null) {
                 nextDeliveryFrg.checkout();
             }
