@@ -19,8 +19,8 @@ public class OrderHistoryDetailPaymentAdapter extends RecyclerView.Adapter<Order
 
     private List<Payment> payments;
 
-    public OrderHistoryDetailPaymentAdapter(List<Payment> invoices) {
-        payments = invoices;
+    public OrderHistoryDetailPaymentAdapter(List<Payment> payments) {
+        this.payments = payments;
     }
 
     @Override

@@ -210,9 +210,9 @@ public class StandingOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
             switch (v.getId()) {
                 case R.id.row_standing_order_tv_freq:
                     if (isPreOrderProduct(position)) {
-                        AddPreOrderDialog addToOrderDialog = new AddPreOrderDialog(context, getCartProduct(position));
-                        addToOrderDialog.setOnPreOrderUpdateListener(standingOrderFrg);
-                        addToOrderDialog.show();
+                        AddPreOrderDialog addPreOrderDialog = new AddPreOrderDialog(context, getCartProduct(position));
+                        addPreOrderDialog.setOnPreOrderUpdateListener(standingOrderFrg);
+                        addPreOrderDialog.show();
                     } else {
                         AddToOrderDialog addToOrderDialog = new AddToOrderDialog(context, getCartProduct(position));
                         addToOrderDialog.setOnUpdateDetailsListener(standingOrderFrg);

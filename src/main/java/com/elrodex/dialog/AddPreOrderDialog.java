@@ -102,12 +102,12 @@ public class AddPreOrderDialog extends Dialog implements View.OnClickListener,
      */
     private void checkProductInCart() {
         ManageDatabase manageDatabase = new ManageDatabase(context);
-        CartProduct cartProduct = manageDatabase.isPreOrderProductInCart(this.cartProduct.getProductId());
-        if (cartProduct != null) {
+        CartProduct cartFromDb = manageDatabase.isPreOrderProductInCart(this.cartProduct.getProductId());
+        if (cartFromDb != null) {
             isProductInCart = true;
             mBinding.addToOrderBtnSave.setText(R.string.update_standing_order);
-            quantityUpdate.setQuantity(cartProduct.getProductQuantity());
-            this.cartProduct.setProductQuantity(cartProduct.getProductQuantity());
+            quantityUpdate.setQuantity(cartFromDb.getProductQuantity());
+            this.cartProduct.setProductQuantity(cartFromDb.getProductQuantity());
             this.cartProduct.setFrequency("");
         } else {
             isProductInCart = false;

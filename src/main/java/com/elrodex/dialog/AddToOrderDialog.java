@@ -220,10 +220,10 @@ public class AddToOrderDialog extends Dialog implements View.OnClickListener, Vo
     }
 
     @Override
-    public void onResponseReceive(String result, int WHICH_REQUEST, int statusCode) {
+    public void onResponseReceive(String result, int requestCode, int statusCode) {
         // Loading the next delivery list immediately requests the standing order list, so both
         // lists load one after the other.
-        if (WHICH_REQUEST == WebServiceCall.REQUST_CODE_NEXT_DELIVERY_WS) {
+        if (requestCode == WebServiceCall.REQUST_CODE_NEXT_DELIVERY_WS) {
             // next delivery list loaded
             MyDeliveriesFrg.isWebserviceCall = 1;
             webServiceCall.standingOrderWsCall(context);
@@ -235,7 +235,7 @@ public class AddToOrderDialog extends Dialog implements View.OnClickListener, Vo
                 manageDatabase.saveAllNDCartProducts((ArrayList) nextDelRes.getNextDeliveryList());
             }
 
-        } else if (WHICH_REQUEST == WebServiceCall.REQUST_CODE_STANDING_ORDER_WS) {
+        } else if (requestCode == WebServiceCall.REQUST_CODE_STANDING_ORDER_WS) {
             // standing order list loaded
             MyDeliveriesFrg.isWebserviceCall = 2;
 
@@ -249,7 +249,7 @@ public class AddToOrderDialog extends Dialog implements View.OnClickListener, Vo
         }
 
         // after the next delivery request, also add the standing order if one was chosen
-        if (WHICH_REQUEST == WebServiceCall.REQUST_CODE_ADD_NEXT_DELIVERY_WS && isUpdateStandingOrder) {
+        if (requestCode == WebServiceCall.REQUST_CODE_ADD_NEXT_DELIVERY_WS && isUpdateStandingOrder) {
             isUpdateStandingOrder = false;
             webServiceCall.addStandingOrderWsCall(context, new StandingOrderReqModel(cartProduct.getProductId(), String.valueOf(cartProduct.getProductQuantity()), cartProduct.getFrequency()));
         }

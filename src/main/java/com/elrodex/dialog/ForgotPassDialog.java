@@ -96,7 +96,7 @@ public class ForgotPassDialog extends Dialog implements View.OnClickListener, Vo
     }
 
     @Override
-    public void onResponseReceive(String result, int WHICH_REQUEST, int statusCode) {
+    public void onResponseReceive(String result, int requestCode, int statusCode) {
         // A response other than 200 counts as a server error, and the dialog stays open for
         // another try.
         if (statusCode == 200) {
