@@ -95,8 +95,7 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.View
      * Devices without the telephony feature cannot place calls, so taps on them do nothing.
      */
     private boolean isCallingSupported() {
-        PackageManager pm = context.getPackageManager();
-        return pm.hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
     }
 
     @Override

@@ -189,9 +189,8 @@ public class AddReviewDialog extends Dialog implements LocationDialog.LocationSe
                 }
                 break;
             case R.id.add_review_rl_location:
-                LocationDialog locationDialog = new LocationDialog(context,
-                        this, position);
-                locationDialog.show();
+                new LocationDialog(context,
+                        this, position).show();
                 break;
         }
 

@@ -142,8 +142,7 @@ public class LoginInfoDialog extends Dialog implements View.OnClickListener, Tex
         } else {
             position = 1;
         }
-        int length = editable.length();
-        if (length > 0) {
+        if (editable.length() > 0) {
             editTexts[position].setBackgroundDrawable(Utility.roundRectShape(Utility.colorRes(getContext(), R.color.tab_unselected)));
         } else {
             editTexts[position].setBackgroundDrawable(Utility.roundRectShape(Color.RED));
