@@ -49,8 +49,8 @@ public class LoginActivity extends Activity
 
     initViews();
 
-    TextView tvSignup = (TextView) findViewById(R.id.login_tv_signup);
-    TextView tvForgotPassword = (TextView) findViewById(R.id.login_tv_forgotPassword);
+    TextView tvSignup = findViewById(R.id.login_tv_signup);
+    TextView tvForgotPassword = findViewById(R.id.login_tv_forgotPassword);
 
     String[] credentials = UserPreference.fetchCredentials(this);
     etUsername.setText(credentials[0]);
@@ -67,11 +67,11 @@ public class LoginActivity extends Activity
   }
 
   private void initViews() {
-    etUsername = (EditText) findViewById(R.id.login_et_email);
-    cbRememberMe = (CheckBox) findViewById(R.id.login_cb_remember_me);
-    etPassword = (EditText) findViewById(R.id.login_et_password);
+    etUsername = findViewById(R.id.login_et_email);
+    cbRememberMe = findViewById(R.id.login_cb_remember_me);
+    etPassword = findViewById(R.id.login_et_password);
 
-    btnLogin = (Button) findViewById(R.id.login_btn);
+    btnLogin = findViewById(R.id.login_btn);
     webServiceCall = new WebServiceCall(this);
   }
 

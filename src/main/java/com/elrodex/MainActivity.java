@@ -192,13 +192,13 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	private void initViews() {
-		tbNavMenu = (TabLayout) findViewById(R.id.main_tb_nav_menu);
-		vpContainer = (ViewPager) findViewById(R.id.main_vp_container);
-		tvBack = (TextView) findViewById(R.id.main_tv_back);
-		tvCancel = (TextView) findViewById(R.id.main_tv_cancel);
-		tvTitle = (TextView) findViewById(R.id.main_tv_title);
-		etSearch = (com.elrodex.views.EditText) findViewById(R.id.main_et_search);
-		editText = (EditText) findViewById(R.id.main_et);
+		tbNavMenu = findViewById(R.id.main_tb_nav_menu);
+		vpContainer = findViewById(R.id.main_vp_container);
+		tvBack = findViewById(R.id.main_tv_back);
+		tvCancel = findViewById(R.id.main_tv_cancel);
+		tvTitle = findViewById(R.id.main_tv_title);
+		etSearch = findViewById(R.id.main_et_search);
+		editText = findViewById(R.id.main_et);
 		// The array order must match the tab order and the entries of R.array.main_menu and
 		// R.array.main_menu_icon.
 		fragmentContainer = new Fragment[5];
@@ -258,13 +258,13 @@ public class MainActivity extends AppCompatActivity implements
 					null);
 			if (tab != null) {
 				tab.setCustomView(view);
-				ImageView imgVwTab = (ImageView) view
+				ImageView imgVwTab = view
 						.findViewById(R.id.tab_main_iv_icon);
 				imgVwTab.setImageDrawable(tabIcon.getDrawable(counter));
-				TextView tvTabText = (TextView) view
+				TextView tvTabText = view
 						.findViewById(R.id.tab_main_tv_text);
 				tvTabText.setText(tabMenu[counter]);
-				TextView tvTabNotify = (TextView) view
+				TextView tvTabNotify = view
 						.findViewById(R.id.tab_main_tv_notify);
 				// the third tab (deliveries) shows the cart badge
 				if (counter == 2) {
@@ -281,19 +281,19 @@ public class MainActivity extends AppCompatActivity implements
 	public void onTabSelected(TabLayout.Tab tab) {
 		vpContainer.setCurrentItem(tbNavMenu.getSelectedTabPosition());
 		View view = tab.getCustomView();
-		ImageView imgVwTab = (ImageView) view
+		ImageView imgVwTab = view
 				.findViewById(R.id.tab_main_iv_icon);
 		imgVwTab.setColorFilter(getResources().getColor(R.color.tab_selected));
-		TextView tvTabText = (TextView) view.findViewById(R.id.tab_main_tv_text);
+		TextView tvTabText = view.findViewById(R.id.tab_main_tv_text);
 		tvTabText.setTextColor(getResources().getColor(R.color.tab_selected));
 	}
 
 	@Override
 	public void onTabUnselected(TabLayout.Tab tab) {
 		View view = tab.getCustomView();
-		ImageView imgVwTab = (ImageView) view.findViewById(R.id.tab_main_iv_icon);
+		ImageView imgVwTab = view.findViewById(R.id.tab_main_iv_icon);
 		imgVwTab.setColorFilter(getResources().getColor(R.color.tab_unselected));
-		TextView tvTabText = (TextView) view.findViewById(R.id.tab_main_tv_text);
+		TextView tvTabText = view.findViewById(R.id.tab_main_tv_text);
 		tvTabText.setTextColor(getResources().getColor(R.color.tab_unselected));
 	}
 

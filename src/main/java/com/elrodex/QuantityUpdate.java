@@ -41,7 +41,7 @@ public class QuantityUpdate implements View.OnClickListener {
 	public void setViews(View view) {
 		ivMinus = view.findViewById(R.id.quantity_iv_minus);
 		ivPlus = view.findViewById(R.id.quantity_iv_plus);
-		tvQty = (TextView) view.findViewById(R.id.quantity_tv_qty);
+		tvQty = view.findViewById(R.id.quantity_tv_qty);
 		ivMinus.setOnClickListener(this);
 		ivPlus.setOnClickListener(this);
 	}

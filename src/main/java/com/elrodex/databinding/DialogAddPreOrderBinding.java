@@ -130,7 +130,7 @@ public class DialogAddPreOrderBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static DialogAddPreOrderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DialogAddPreOrderBinding)DataBindingUtil.<DialogAddPreOrderBinding>inflate(inflater, R.layout.dialog_add_pre_order, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogAddPreOrderBinding>inflate(inflater, R.layout.dialog_add_pre_order, root, attachToRoot, bindingComponent);
     }
     public static DialogAddPreOrderBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

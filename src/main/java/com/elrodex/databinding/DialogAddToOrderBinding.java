@@ -126,7 +126,7 @@ public class DialogAddToOrderBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static DialogAddToOrderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DialogAddToOrderBinding)DataBindingUtil.<DialogAddToOrderBinding>inflate(inflater, R.layout.dialog_add_to_order, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogAddToOrderBinding>inflate(inflater, R.layout.dialog_add_to_order, root, attachToRoot, bindingComponent);
     }
     public static DialogAddToOrderBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -104,7 +104,7 @@ public class DialogLoginInfoBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static DialogLoginInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DialogLoginInfoBinding)DataBindingUtil.<DialogLoginInfoBinding>inflate(inflater, R.layout.dialog_login_info, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogLoginInfoBinding>inflate(inflater, R.layout.dialog_login_info, root, attachToRoot, bindingComponent);
     }
     public static DialogLoginInfoBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -246,7 +246,7 @@ public class DialogProductAdsBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static DialogProductAdsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DialogProductAdsBinding)DataBindingUtil.<DialogProductAdsBinding>inflate(inflater, R.layout.dialog_product_ads, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogProductAdsBinding>inflate(inflater, R.layout.dialog_product_ads, root, attachToRoot, bindingComponent);
     }
     public static DialogProductAdsBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

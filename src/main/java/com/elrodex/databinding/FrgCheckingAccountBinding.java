@@ -103,7 +103,7 @@ public class FrgCheckingAccountBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static FrgCheckingAccountBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FrgCheckingAccountBinding)DataBindingUtil
+        return DataBindingUtil
             .<FrgCheckingAccountBinding>inflate(inflater, R.layout.frg_checking_account, root, attachToRoot, bindingComponent);
     }
     public static FrgCheckingAccountBinding inflate(LayoutInflater inflater) {

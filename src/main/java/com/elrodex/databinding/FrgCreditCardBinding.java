@@ -111,7 +111,7 @@ public class FrgCreditCardBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static FrgCreditCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FrgCreditCardBinding)DataBindingUtil
+        return DataBindingUtil
             .<FrgCreditCardBinding>inflate(inflater, R.layout.frg_credit_card, root, attachToRoot, bindingComponent);
     }
     public static FrgCreditCardBinding inflate(LayoutInflater inflater) {

@@ -92,7 +92,7 @@ public class FrgDeliveryHistoryBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static FrgDeliveryHistoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FrgDeliveryHistoryBinding)DataBindingUtil
+        return DataBindingUtil
             .<FrgDeliveryHistoryBinding>inflate(inflater, R.layout.frg_delivery_history, root, attachToRoot, bindingComponent);
     }
     public static FrgDeliveryHistoryBinding inflate(LayoutInflater inflater) {

@@ -194,7 +194,7 @@ public class FrgHistoryDetailBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static FrgHistoryDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FrgHistoryDetailBinding)DataBindingUtil
+        return DataBindingUtil
             .<FrgHistoryDetailBinding>inflate(inflater, R.layout.frg_history_detail, root, attachToRoot, bindingComponent);
     }
     public static FrgHistoryDetailBinding inflate(LayoutInflater inflater) {

@@ -113,7 +113,7 @@ public class FrgNextDeliveryBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static FrgNextDeliveryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FrgNextDeliveryBinding)DataBindingUtil
+        return DataBindingUtil
             .<FrgNextDeliveryBinding>inflate(inflater, R.layout.frg_next_delivery, root, attachToRoot, bindingComponent);
     }
     public static FrgNextDeliveryBinding inflate(LayoutInflater inflater) {

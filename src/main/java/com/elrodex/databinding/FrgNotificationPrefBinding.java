@@ -153,7 +153,7 @@ public class FrgNotificationPrefBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static FrgNotificationPrefBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FrgNotificationPrefBinding)DataBindingUtil
+        return DataBindingUtil
             .<FrgNotificationPrefBinding>inflate(inflater, R.layout.frg_notification_pref, root, attachToRoot, bindingComponent);
     }
     public static FrgNotificationPrefBinding inflate(LayoutInflater inflater) {

@@ -92,7 +92,7 @@ public class FrgViewCreditsBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static FrgViewCreditsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FrgViewCreditsBinding)DataBindingUtil
+        return DataBindingUtil
             .<FrgViewCreditsBinding>inflate(inflater, R.layout.frg_view_credits, root, attachToRoot, bindingComponent);
     }
     public static FrgViewCreditsBinding inflate(LayoutInflater inflater) {

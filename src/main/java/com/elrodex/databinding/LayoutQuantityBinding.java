@@ -102,7 +102,7 @@ public class LayoutQuantityBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static LayoutQuantityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (LayoutQuantityBinding)DataBindingUtil
+        return DataBindingUtil
             .<LayoutQuantityBinding>inflate(inflater, R.layout.layout_quantity, root, attachToRoot, bindingComponent);
     }
     public static LayoutQuantityBinding inflate(LayoutInflater inflater) {

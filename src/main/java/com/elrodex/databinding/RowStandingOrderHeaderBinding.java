@@ -93,7 +93,7 @@ public class RowStandingOrderHeaderBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static RowStandingOrderHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (RowStandingOrderHeaderBinding)DataBindingUtil
+        return DataBindingUtil
             .<RowStandingOrderHeaderBinding>inflate(inflater, R.layout.row_standing_order_header, root, attachToRoot, bindingComponent);
     }
     public static RowStandingOrderHeaderBinding inflate(LayoutInflater inflater) {

@@ -93,7 +93,7 @@ public class ViewStandingOrderConfirmButtonBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ViewStandingOrderConfirmButtonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ViewStandingOrderConfirmButtonBinding)DataBindingUtil
+        return DataBindingUtil
             .<ViewStandingOrderConfirmButtonBinding>inflate(inflater, R.layout.view_standing_order_confirm_button, root, attachToRoot, bindingComponent);
     }
     public static ViewStandingOrderConfirmButtonBinding inflate(LayoutInflater inflater) {
