@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -32,7 +33,7 @@ public class GetDynamicPermission {
 
    public boolean checkPermission(String permission) {
       int result = ContextCompat.checkSelfPermission(this.context, permission);
-      return result == 0;
+      return result == PackageManager.PERMISSION_GRANTED;
    }
 
    public void requestPermission(String[] permission) {
@@ -41,9 +42,9 @@ public class GetDynamicPermission {
 
    public void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
       for(int counter = 0; counter < permissions.length; ++counter) {
-         if(grantResults[counter] == 0) {
+         if(grantResults[counter] == PackageManager.PERMISSION_GRANTED) {
             this.onPermissionChangeListener.onPermissionChange(permissions[counter], true);
-         } else if(grantResults[counter] == -1) {
+         } else if(grantResults[counter] == PackageManager.PERMISSION_DENIED) {
             this.onPermissionChangeListener.onPermissionChange(permissions[counter], false);
             final String permission = permissions[counter];
             if(ActivityCompat.shouldShowRequestPermissionRationale((Activity)this.context, permissions[counter])) {
@@ -66,9 +67,9 @@ public class GetDynamicPermission {
          i.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
          i.addCategory("android.intent.category.DEFAULT");
          i.setData(Uri.parse("package:" + context.getPackageName()));
-         i.addFlags(268435456);
-         i.addFlags(1073741824);
-         i.addFlags(8388608);
+         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+         i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+         i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
          context.startActivity(i);
       }
 

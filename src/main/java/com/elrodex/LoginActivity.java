@@ -153,7 +153,7 @@ public class LoginActivity extends Activity
   protected void onDestroy() {
     super.onDestroy();
     if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-      webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(11));
+      webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_LOGIN_WS));
     }
   }
 

@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements
 				&& webServiceCall.getVolleyStringRequest() != null) {
 			// This cancels only the pending requests filed under the tag "11".
 			webServiceCall.getVolleyStringRequest().cancelAllRequest(
-					String.valueOf(11));
+					String.valueOf(WebServiceCall.REQUST_CODE_LOGIN_WS));
 		}
 	}
 

@@ -49,7 +49,7 @@ public class QuantityUpdate implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// ignore clicks that come within 700 ms of the previous one
-		if (Utility.lastClickTime + 700 < System.currentTimeMillis()) {
+		if (Utility.lastClickTime + Utility.CLICK_TIME_INTERVAL < System.currentTimeMillis()) {
 			Utility.lastClickTime = System.currentTimeMillis();
 			switch (view.getId()) {
 			case R.id.quantity_iv_minus:

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.elrodex.BR;
 import com.elrodex.R;
 import com.elrodex.model.Product;
 
@@ -134,7 +135,7 @@ public class DialogProductAdsBinding extends ViewDataBinding {
         // non-Product value for id 9 throws ClassCastException.
         boolean variableSet = true;
         switch(variableId) {
-            case 9 :
+            case BR.product :
                 setProduct((Product) variable);
         break;
         default:
@@ -151,7 +152,7 @@ public class DialogProductAdsBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.product);
         super.requestRebind();
     }
     public Product getProduct() {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.elrodex.BR;
 import com.elrodex.R;
 import com.elrodex.views.TextView;
 import com.elrodex.volley.resmodel.orderHistoryDetail.GetOrderHistoryDetailRes;
@@ -103,7 +104,7 @@ public class FrgHistoryDetailBinding extends ViewDataBinding {
         switch (variableId) {
             // 7 is the variable id for order. Any other object type under this id throws
             // ClassCastException.
-            case 7 :
+            case BR.order :
                 setOrder((GetOrderHistoryDetailRes) variable);
                 return true;
         }
@@ -120,7 +121,7 @@ public class FrgHistoryDetailBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // Lets listeners on this binding learn that order changed.
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
 

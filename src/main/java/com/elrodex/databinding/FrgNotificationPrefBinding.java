@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elrodex.BR;
 import com.elrodex.R;
 import com.elrodex.views.EditText;
 import com.elrodex.views.Switch;
@@ -128,7 +129,7 @@ public class FrgNotificationPrefBinding extends ViewDataBinding {
     private boolean onChangeLayoutQuanti(LayoutQuantityBinding LayoutQuanti, int fieldId) {
         switch (fieldId) {
             // Field id 0 means every property of the included binding changed.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

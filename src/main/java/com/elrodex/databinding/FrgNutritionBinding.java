@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elrodex.BR;
 import com.elrodex.model.Product;
 
 /**
@@ -81,7 +82,7 @@ public class FrgNutritionBinding extends android.databinding.ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 9 :
+            case BR.product :
                 setProduct((Product) variable);
                 break;
             default:
@@ -99,7 +100,7 @@ public class FrgNutritionBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.product);
         super.requestRebind();
     }
     @Nullable

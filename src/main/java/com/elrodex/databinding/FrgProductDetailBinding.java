@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elrodex.BR;
 import com.elrodex.R;
 import com.elrodex.model.Product;
 
@@ -160,7 +161,7 @@ public class FrgProductDetailBinding extends android.databinding.ViewDataBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 9 :
+            case BR.product :
                 setProduct((Product) variable);
                 break;
             default:
@@ -178,7 +179,7 @@ public class FrgProductDetailBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.product);
         super.requestRebind();
     }
     @Nullable

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.elrodex.BR;
 import com.elrodex.R;
 import com.elrodex.adapter.ContactUsAdapter;
 import com.elrodex.model.ContactUs;
@@ -79,10 +80,10 @@ public class RowContactUsBinding extends ViewDataBinding {
         // Ids 2 and 3 match the notifyPropertyChanged ids in the setters, and any other id returns
         // false. A value of the wrong type throws ClassCastException.
         switch (variableId) {
-            case 2:
+            case BR.contactUs:
                 setContactUs((ContactUs) variable);
                 break;
-            case 3:
+            case BR.contactUsHolder:
                 setContactUsHolder((ContactUsAdapter.ViewHolder) variable);
                 break;
             default:
@@ -97,7 +98,7 @@ public class RowContactUsBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.contactUs);
         super.requestRebind();
     }
     @Nullable
@@ -109,7 +110,7 @@ public class RowContactUsBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.contactUsHolder);
         super.requestRebind();
     }
     @Nullable

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.elrodex.BR;
 import com.elrodex.R;
 
 /**
@@ -78,7 +79,7 @@ public class RowCreditListBinding extends ViewDataBinding {
         // Only id 4 is accepted, matching notifyPropertyChanged(4). A value that is not a
         // CustomerCredit throws ClassCastException.
         switch (variableId) {
-            case 4:
+            case BR.credit:
                 setCredit((com.elrodex.volley.resmodel.GetCreditsRes.CustomerCredit) variable);
                 break;
             default:
@@ -92,7 +93,7 @@ public class RowCreditListBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.credit);
         super.requestRebind();
     }
     @Nullable

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.elrodex.BR;
 import com.elrodex.R;
 import com.elrodex.model.CartProduct;
 
@@ -114,7 +115,7 @@ public class RowNextDeliveryBinding extends ViewDataBinding {
         switch (variableId) {
             // Only id 1 is accepted, matching notifyPropertyChanged(1). A value that is not a
             // CartProduct throws ClassCastException.
-            case 1:
+            case BR.cart:
                 setCart((CartProduct) variable);
                 break;
             default:
@@ -128,7 +129,7 @@ public class RowNextDeliveryBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.cart);
         super.requestRebind();
     }
     @Nullable

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elrodex.BR;
 import com.elrodex.R;
 import com.elrodex.volley.resmodel.orderHistoryDetail.Payment;
 
@@ -74,7 +75,7 @@ public class RowOrderHistoryDetailPaymentItemBinding extends ViewDataBinding {
         switch (variableId) {
             // Only id 8 is accepted, matching notifyPropertyChanged(8). A value of another type
             // throws ClassCastException.
-            case 8:
+            case BR.payment:
                 setPayment((Payment) variable);
                 break;
             default:
@@ -88,7 +89,7 @@ public class RowOrderHistoryDetailPaymentItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.payment);
         super.requestRebind();
     }
     @Nullable

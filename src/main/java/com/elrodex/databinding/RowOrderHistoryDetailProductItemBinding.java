@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elrodex.BR;
 import com.elrodex.R;
 import com.elrodex.volley.resmodel.orderHistoryDetail.InvoiceDetail;
 
@@ -76,7 +77,7 @@ public class RowOrderHistoryDetailProductItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 5 is the binding id of the invoice variable
-        if (5 == variableId) {
+        if (BR.invoice == variableId) {
             setInvoice((InvoiceDetail) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class RowOrderHistoryDetailProductItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.invoice);
         super.requestRebind();
     }
     public InvoiceDetail getInvoice() {

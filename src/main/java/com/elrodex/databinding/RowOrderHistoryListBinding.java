@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elrodex.BR;
 import com.elrodex.R;
 import com.elrodex.volley.resmodel.GetOrderHistoryRes;
 
@@ -78,7 +79,7 @@ public class RowOrderHistoryListBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 7 is the binding id of the order variable
-        if (7 == variableId) {
+        if (BR.order == variableId) {
             setOrder((GetOrderHistoryRes.OrderHistory) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class RowOrderHistoryListBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
     public GetOrderHistoryRes.OrderHistory getOrder() {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elrodex.BR;
 import com.elrodex.R;
 import com.elrodex.model.Product;
 import com.elrodex.views.RatingBar;
@@ -98,7 +99,7 @@ public class RowProductListBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 6 is the binding id of the items variable
-        if (6 == variableId) {
+        if (BR.items == variableId) {
             setItems((Product) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class RowProductListBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.items);
         super.requestRebind();
     }
     public Product getItems() {
@@ -198,16 +199,16 @@ public class RowProductListBinding extends ViewDataBinding {
                     }
                 }
                 // the old price is only shown for promo prices
-                mBooleanIsPromoPriceVisibility = (mBooleanIsPromoPrice) ? (0) : (8);
+                mBooleanIsPromoPriceVisibility = (mBooleanIsPromoPrice) ? (View.VISIBLE) : (View.GONE);
                 // Promo prices use the swipe_delete colour; all others use colorPrimaryDark.
                 mColorIsPromoPrice = (mBooleanIsPromoPrice) ? (DynamicUtil.getColorFromResource(getRoot(), R.color.swipe_delete)) : (DynamicUtil.getColorFromResource(getRoot(), R.color.colorPrimaryDark));
                 // out of stock products get a faded, non-clickable add button
                 mBooleanIsOutofStockAlpha = (mBooleanIsOutofStock) ? (0.5F) : (1.0F);
                 // mboundView9 is visible only for out-of-stock products. This matches the faded,
                 // non-clickable add area set alongside it.
-                mBooleanIsOutofStockVisibility = (mBooleanIsOutofStock) ? (0) : (8);
+                mBooleanIsOutofStockVisibility = (mBooleanIsOutofStock) ? (View.VISIBLE) : (View.GONE);
                 mBooleanIsOutofStockClickable = (mBooleanIsOutofStock) ? (false) : (true);
-                mBooleanIsProductInSaleVisibility = (mBooleanIsProductInSale) ? (0) : (8);
+                mBooleanIsProductInSaleVisibility = (mBooleanIsProductInSale) ? (View.VISIBLE) : (View.GONE);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             Product.loadImage(this.itemListIvImg, mItemsImageUrl);

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.elrodex.BR;
 import com.elrodex.R;
 import com.elrodex.model.ProductReviewItem;
 
@@ -94,7 +95,7 @@ public class RowReviewsBinding extends ViewDataBinding {
         // Only id 10 is accepted, matching notifyPropertyChanged(10). A value that is not a
         // ProductReviewItem throws ClassCastException.
         switch (variableId) {
-            case 10:
+            case BR.review:
                 setReview((ProductReviewItem) variable);
                 break;
             default:
@@ -108,7 +109,7 @@ public class RowReviewsBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.review);
         super.requestRebind();
     }
     @Nullable

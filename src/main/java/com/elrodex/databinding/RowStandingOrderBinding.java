@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.elrodex.BR;
 import com.elrodex.R;
 import com.elrodex.model.CartProduct;
 
@@ -120,7 +121,7 @@ public class RowStandingOrderBinding extends ViewDataBinding {
         switch (variableId) {
             // Only id 1 is accepted, matching notifyPropertyChanged(1). A value that is not a
             // CartProduct throws ClassCastException.
-            case 1:
+            case BR.cart:
                 setCart((CartProduct) variable);
                 break;
             default:
@@ -134,7 +135,7 @@ public class RowStandingOrderBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.cart);
         super.requestRebind();
     }
     @Nullable

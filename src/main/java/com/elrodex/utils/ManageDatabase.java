@@ -38,7 +38,7 @@ public class ManageDatabase {
      */
     private void openDatabase(){
         if(context != null) {
-            dbElroDex = context.openOrCreateDatabase(databaseName, 268435456, null);
+            dbElroDex = context.openOrCreateDatabase(databaseName, SQLiteDatabase.CREATE_IF_NECESSARY, null);
             // Creates a table named "next_delivery_cart_tbl"
             String createNDCartTbl = "CREATE TABLE IF NOT EXISTS " + nextDeliveryCartTbl + " " +
                     "(id INTEGER PRIMARY KEY AUTOINCREMENT," +
