@@ -32,8 +32,7 @@ public class GetDynamicPermission {
    }
 
    public boolean checkPermission(String permission) {
-      int result = ContextCompat.checkSelfPermission(this.context, permission);
-      return result == PackageManager.PERMISSION_GRANTED;
+      return ContextCompat.checkSelfPermission(this.context, permission) == PackageManager.PERMISSION_GRANTED;
    }
 
    public void requestPermission(String[] permission) {

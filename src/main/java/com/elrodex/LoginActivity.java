@@ -42,8 +42,7 @@ public class LoginActivity extends Activity
     setContentView(R.layout.activity_login);
 
     if (UserPreference.isLogin(this)) {
-      Intent iMainActivity = new Intent(this, MainActivity.class);
-      startActivity(iMainActivity);
+      startActivity(new Intent(this, MainActivity.class));
       finish();
     }
 
@@ -105,14 +104,12 @@ public class LoginActivity extends Activity
         break;
 
       case R.id.login_tv_signup:
-        Intent iSignup = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.signup_url)));
-        startActivity(iSignup);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.signup_url))));
 
         break;
 
       case R.id.login_tv_forgotPassword:
-        ForgotPassDialog forgotPassDialog = new ForgotPassDialog(this);
-        forgotPassDialog.show();
+        new ForgotPassDialog(this).show();
         break;
     }
   }
@@ -130,8 +127,7 @@ public class LoginActivity extends Activity
       UserPreference.saveUserLogin(this);
 
       AppController.getInstance().mRequestQueue = null;
-      Intent iMainActivity = new Intent(this, MainActivity.class);
-      startActivity(iMainActivity);
+      startActivity(new Intent(this, MainActivity.class));
       finish();
     } else {
       new ErrorAlertDialog(this, R.string.server_error).show();

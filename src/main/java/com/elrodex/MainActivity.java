@@ -148,8 +148,7 @@ public class MainActivity extends AppCompatActivity implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				int length = s.length();
-				if (length > 0) {
+				if (s.length() > 0) {
 					etSearch.setCompoundDrawablesWithIntrinsicBounds(
 							R.drawable.ic_search_outline_14dp, 0,
 							R.drawable.ic_cross_outline_grey_16dp, 0);

@@ -261,9 +261,8 @@ public class Product implements Parcelable {
      * price directly.
      */
     public static void setProductOldPrice(TextView textView, double oldPrice) {
-        String oldPriceStr = Currency.getInstance(Locale.getDefault()).getSymbol()+" "+
-                String.format(Locale.getDefault(),"%.2f",oldPrice);
-        textView.setText(oldPriceStr);
+        textView.setText(Currency.getInstance(Locale.getDefault()).getSymbol()+" "+
+                String.format(Locale.getDefault(),"%.2f",oldPrice));
         textView.invalidate();
         textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }

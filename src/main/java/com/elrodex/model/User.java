@@ -7,7 +7,6 @@ import com.google.gson.annotations.SerializedName;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -87,8 +86,7 @@ public class User {
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
         try {
             if (nextDeliveryDate != null) {
-                Date d = sdf.parse(nextDeliveryDate);
-                calendar.setTime(d);
+                calendar.setTime(sdf.parse(nextDeliveryDate));
             }
         } catch (ParseException e) {
             e.printStackTrace();

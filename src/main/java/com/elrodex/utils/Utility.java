@@ -109,8 +109,7 @@ public final class Utility {
 
         SimpleDateFormat sdf = new SimpleDateFormat(STANDARD_DATE_FORMAT, Locale.getDefault());
         try {
-            Date date = sdf.parse(limitedSaleTime);
-            mCalendarTo.setTime(date);
+            mCalendarTo.setTime(sdf.parse(limitedSaleTime));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,8 +134,7 @@ public final class Utility {
     public static String getNumberWithPoints(String strNumber){
         if (!Utility.isEmpty(strNumber)) {
             try {
-                Double number = Double.parseDouble(strNumber);
-                strNumber = String.format(Locale.getDefault(), "%.2f", number);
+                strNumber = String.format(Locale.getDefault(), "%.2f", Double.parseDouble(strNumber));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
