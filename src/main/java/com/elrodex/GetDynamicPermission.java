@@ -13,7 +13,7 @@ import android.support.v4.content.ContextCompat;
 import com.elrodex.dialog.ConfirmDialog;
 
 public class GetDynamicPermission {
-   private static GetDynamicPermission permissionDialog = null;
+   private static GetDynamicPermission instance = null;
    private GetDynamicPermission.OnPermissionChangeListener onPermissionChangeListener;
    private Context context;
 
@@ -22,13 +22,13 @@ public class GetDynamicPermission {
    }
 
    public static GetDynamicPermission getInstance(Context context) {
-      if(permissionDialog == null) {
-         permissionDialog = new GetDynamicPermission(context);
+      if(instance == null) {
+         instance = new GetDynamicPermission(context);
       }
       // The screen asking now requests and gets the result, not a finished one from an earlier login.
-      permissionDialog.context = context;
+      instance.context = context;
 
-      return permissionDialog;
+      return instance;
    }
 
    public boolean checkPermission(String permission) {
@@ -75,8 +75,8 @@ public class GetDynamicPermission {
    }
 
    public AlertDialog settingDialog() {
-      AlertDialog.Builder alertDialogBuilderRate = new AlertDialog.Builder(this.context);
-      alertDialogBuilderRate.setTitle("Permission").setMessage("Go to Settings > Apps > " + this.context.getResources().getString(R.string.app_name) + " > Permissions and allow Telephone Permissions").setIcon(R.mipmap.ic_launcher).setPositiveButton("Open Settings", new DialogInterface.OnClickListener() {
+      AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.context);
+      alertDialogBuilder.setTitle("Permission").setMessage("Go to Settings > Apps > " + this.context.getResources().getString(R.string.app_name) + " > Permissions and allow Telephone Permissions").setIcon(R.mipmap.ic_launcher).setPositiveButton("Open Settings", new DialogInterface.OnClickListener() {
          public void onClick(DialogInterface dialog, int which) {
             dialog.cancel();
             GetDynamicPermission.this.startInstalledAppDetailsActivity(GetDynamicPermission.this.context);
@@ -86,7 +86,7 @@ public class GetDynamicPermission {
             dialog.cancel();
          }
       });
-      return alertDialogBuilderRate.create();
+      return alertDialogBuilder.create();
    }
 
    public void setOnPermissionChangeListener(GetDynamicPermission.OnPermissionChangeListener onPermissionChangeListener) {

@@ -74,7 +74,7 @@ public class LoginActivity extends Activity
     webServiceCall = new WebServiceCall(this);
   }
 
-  private void temp() {
+  private void fillTestCredentials() {
     etUsername.setText("user@shop.example");
     etPassword.setText("YOUR_PASSWORD");
   }
