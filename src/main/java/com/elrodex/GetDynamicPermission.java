@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -12,7 +13,7 @@ import android.support.v4.content.ContextCompat;
 import com.elrodex.dialog.ConfirmDialog;
 
 public class GetDynamicPermission {
-   private static GetDynamicPermission permissionDialog = null;
+   private static GetDynamicPermission instance = null;
    private GetDynamicPermission.OnPermissionChangeListener onPermissionChangeListener;
    private Context context;
 
@@ -21,18 +22,17 @@ public class GetDynamicPermission {
    }
 
    public static GetDynamicPermission getInstance(Context context) {
-      if(permissionDialog == null) {
-         permissionDialog = new GetDynamicPermission(context);
+      if(instance == null) {
+         instance = new GetDynamicPermission(context);
       }
       // The screen asking now requests and gets the result, not a finished one from an earlier login.
-      permissionDialog.context = context;
+      instance.context = context;
 
-      return permissionDialog;
+      return instance;
    }
 
    public boolean checkPermission(String permission) {
-      int result = ContextCompat.checkSelfPermission(this.context, permission);
-      return result == 0;
+      return ContextCompat.checkSelfPermission(this.context, permission) == PackageManager.PERMISSION_GRANTED;
    }
 
    public void requestPermission(String[] permission) {
@@ -41,9 +41,9 @@ public class GetDynamicPermission {
 
    public void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
       for(int counter = 0; counter < permissions.length; ++counter) {
-         if(grantResults[counter] == 0) {
+         if(grantResults[counter] == PackageManager.PERMISSION_GRANTED) {
             this.onPermissionChangeListener.onPermissionChange(permissions[counter], true);
-         } else if(grantResults[counter] == -1) {
+         } else if(grantResults[counter] == PackageManager.PERMISSION_DENIED) {
             this.onPermissionChangeListener.onPermissionChange(permissions[counter], false);
             final String permission = permissions[counter];
             if(ActivityCompat.shouldShowRequestPermissionRationale((Activity)this.context, permissions[counter])) {
@@ -66,17 +66,17 @@ public class GetDynamicPermission {
          i.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
          i.addCategory("android.intent.category.DEFAULT");
          i.setData(Uri.parse("package:" + context.getPackageName()));
-         i.addFlags(268435456);
-         i.addFlags(1073741824);
-         i.addFlags(8388608);
+         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+         i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+         i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
          context.startActivity(i);
       }
 
    }
 
    public AlertDialog settingDialog() {
-      AlertDialog.Builder alertDialogBuilderRate = new AlertDialog.Builder(this.context);
-      alertDialogBuilderRate.setTitle("Permission").setMessage("Go to Settings > Apps > " + this.context.getResources().getString(R.string.app_name) + " > Permissions and allow Telephone Permissions").setIcon(R.mipmap.ic_launcher).setPositiveButton("Open Settings", new DialogInterface.OnClickListener() {
+      AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.context);
+      alertDialogBuilder.setTitle("Permission").setMessage("Go to Settings > Apps > " + this.context.getResources().getString(R.string.app_name) + " > Permissions and allow Telephone Permissions").setIcon(R.mipmap.ic_launcher).setPositiveButton("Open Settings", new DialogInterface.OnClickListener() {
          public void onClick(DialogInterface dialog, int which) {
             dialog.cancel();
             GetDynamicPermission.this.startInstalledAppDetailsActivity(GetDynamicPermission.this.context);
@@ -86,7 +86,7 @@ public class GetDynamicPermission {
             dialog.cancel();
          }
       });
-      return alertDialogBuilderRate.create();
+      return alertDialogBuilder.create();
    }
 
    public void setOnPermissionChangeListener(GetDynamicPermission.OnPermissionChangeListener onPermissionChangeListener) {

@@ -42,15 +42,14 @@ public class LoginActivity extends Activity
     setContentView(R.layout.activity_login);
 
     if (UserPreference.isLogin(this)) {
-      Intent iMainActivity = new Intent(this, MainActivity.class);
-      startActivity(iMainActivity);
+      startActivity(new Intent(this, MainActivity.class));
       finish();
     }
 
     initViews();
 
-    TextView tvSignup = (TextView) findViewById(R.id.login_tv_signup);
-    TextView tvForgotPassword = (TextView) findViewById(R.id.login_tv_forgotPassword);
+    TextView tvSignup = findViewById(R.id.login_tv_signup);
+    TextView tvForgotPassword = findViewById(R.id.login_tv_forgotPassword);
 
     String[] credentials = UserPreference.fetchCredentials(this);
     etUsername.setText(credentials[0]);
@@ -67,15 +66,15 @@ public class LoginActivity extends Activity
   }
 
   private void initViews() {
-    etUsername = (EditText) findViewById(R.id.login_et_email);
-    cbRememberMe = (CheckBox) findViewById(R.id.login_cb_remember_me);
-    etPassword = (EditText) findViewById(R.id.login_et_password);
+    etUsername = findViewById(R.id.login_et_email);
+    cbRememberMe = findViewById(R.id.login_cb_remember_me);
+    etPassword = findViewById(R.id.login_et_password);
 
-    btnLogin = (Button) findViewById(R.id.login_btn);
+    btnLogin = findViewById(R.id.login_btn);
     webServiceCall = new WebServiceCall(this);
   }
 
-  private void temp() {
+  private void fillTestCredentials() {
     etUsername.setText("user@shop.example");
     etPassword.setText("YOUR_PASSWORD");
   }
@@ -105,14 +104,12 @@ public class LoginActivity extends Activity
         break;
 
       case R.id.login_tv_signup:
-        Intent iSignup = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.signup_url)));
-        startActivity(iSignup);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.signup_url))));
 
         break;
 
       case R.id.login_tv_forgotPassword:
-        ForgotPassDialog forgotPassDialog = new ForgotPassDialog(this);
-        forgotPassDialog.show();
+        new ForgotPassDialog(this).show();
         break;
     }
   }
@@ -130,8 +127,7 @@ public class LoginActivity extends Activity
       UserPreference.saveUserLogin(this);
 
       AppController.getInstance().mRequestQueue = null;
-      Intent iMainActivity = new Intent(this, MainActivity.class);
-      startActivity(iMainActivity);
+      startActivity(new Intent(this, MainActivity.class));
       finish();
     } else {
       new ErrorAlertDialog(this, R.string.server_error).show();
@@ -153,7 +149,7 @@ public class LoginActivity extends Activity
   protected void onDestroy() {
     super.onDestroy();
     if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-      webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(11));
+      webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_LOGIN_WS));
     }
   }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.elrodex.BR;
 import com.elrodex.R;
 import com.elrodex.model.Product;
 
@@ -134,7 +135,7 @@ public class DialogProductAdsBinding extends ViewDataBinding {
         // non-Product value for id 9 throws ClassCastException.
         boolean variableSet = true;
         switch(variableId) {
-            case 9 :
+            case BR.product :
                 setProduct((Product) variable);
         break;
         default:
@@ -151,7 +152,7 @@ public class DialogProductAdsBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.product);
         super.requestRebind();
     }
     public Product getProduct() {
@@ -246,7 +247,7 @@ public class DialogProductAdsBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static DialogProductAdsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DialogProductAdsBinding)DataBindingUtil.<DialogProductAdsBinding>inflate(inflater, R.layout.dialog_product_ads, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogProductAdsBinding>inflate(inflater, R.layout.dialog_product_ads, root, attachToRoot, bindingComponent);
     }
     public static DialogProductAdsBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elrodex.BR;
 import com.elrodex.R;
 import com.elrodex.views.EditText;
 import com.elrodex.views.Switch;
@@ -128,7 +129,7 @@ public class FrgNotificationPrefBinding extends ViewDataBinding {
     private boolean onChangeLayoutQuanti(LayoutQuantityBinding LayoutQuanti, int fieldId) {
         switch (fieldId) {
             // Field id 0 means every property of the included binding changed.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -153,7 +154,7 @@ public class FrgNotificationPrefBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static FrgNotificationPrefBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FrgNotificationPrefBinding)DataBindingUtil
+        return DataBindingUtil
             .<FrgNotificationPrefBinding>inflate(inflater, R.layout.frg_notification_pref, root, attachToRoot, bindingComponent);
     }
     public static FrgNotificationPrefBinding inflate(LayoutInflater inflater) {
