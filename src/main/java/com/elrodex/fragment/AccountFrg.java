@@ -48,12 +48,12 @@ public class AccountFrg extends BaseFragment implements View.OnClickListener, Vo
         if (view == null) {
             view = inflater.inflate(R.layout.frg_account, container, false);
 
-            TextView tvLoginInfo = (TextView) view.findViewById(R.id.account_tv_login_info);
-            TextView tvPaymentInfo = (TextView) view.findViewById(R.id.account_tv_payment_info);
-            TextView tvNotifyPref = (TextView) view.findViewById(R.id.account_tv_notify_pref);
-            TextView tvDeliveryHistory = (TextView) view.findViewById(R.id.account_tv_delivery_history);
-            TextView tvViewCredits = (TextView) view.findViewById(R.id.account_tv_view_credits);
-            TextView tvLogout = (TextView) view.findViewById(R.id.account_tv_logout);
+            TextView tvLoginInfo = view.findViewById(R.id.account_tv_login_info);
+            TextView tvPaymentInfo = view.findViewById(R.id.account_tv_payment_info);
+            TextView tvNotifyPref = view.findViewById(R.id.account_tv_notify_pref);
+            TextView tvDeliveryHistory = view.findViewById(R.id.account_tv_delivery_history);
+            TextView tvViewCredits = view.findViewById(R.id.account_tv_view_credits);
+            TextView tvLogout = view.findViewById(R.id.account_tv_logout);
 
             tvLoginInfo.setOnClickListener(this);
             tvPaymentInfo.setOnClickListener(this);

@@ -33,7 +33,7 @@ public class ContactUsFrg extends BaseFragment {
         }
 
 
-        RecyclerView rvContactUs = (RecyclerView) view.findViewById(R.id.contact_us_rv);
+        RecyclerView rvContactUs = view.findViewById(R.id.contact_us_rv);
         rvContactUs.setLayoutManager(new LinearLayoutManager(getContext()));
         adptContactUs = new ContactUsAdapter(getContext());
         rvContactUs.setAdapter(adptContactUs);

@@ -45,10 +45,10 @@ public class HomeFrg extends BaseFragment implements VolleyStringRequest.AfterRe
         if (view == null) {
             view = inflater.inflate(R.layout.frg_home, container, false);
 
-            RecyclerView rvHomeImg = (RecyclerView) view.findViewById(R.id.home_rv_img);
-            tvNextDeliveryDate = (TextView) view.findViewById(R.id.home_tv_nextDeliveryDate);
-            tvNextDeliveryDate = (TextView) view.findViewById(R.id.home_tv_nextDeliveryDate);
-            tvNextDeliveryWeek = (TextView) view.findViewById(R.id.home_tv_nextDeliveryWeek);
+            RecyclerView rvHomeImg = view.findViewById(R.id.home_rv_img);
+            tvNextDeliveryDate = view.findViewById(R.id.home_tv_nextDeliveryDate);
+            tvNextDeliveryDate = view.findViewById(R.id.home_tv_nextDeliveryDate);
+            tvNextDeliveryWeek = view.findViewById(R.id.home_tv_nextDeliveryWeek);
 
             // alHome backs the adapter; home responses append to it in place.
             alHome = new ArrayList<>();

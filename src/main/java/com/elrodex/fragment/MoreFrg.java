@@ -30,8 +30,8 @@ public class MoreFrg extends BaseFragment implements View.OnClickListener {
             ((MainActivity) getActivity()).manageTitleBar(2, getString(R.string.main_menu_more));
         }
 
-        TextView tvReferrals = (TextView) view.findViewById(R.id.more_tv_referrals);
-        TextView tvContactUs = (TextView) view.findViewById(R.id.more_tv_contactUs);
+        TextView tvReferrals = view.findViewById(R.id.more_tv_referrals);
+        TextView tvContactUs = view.findViewById(R.id.more_tv_contactUs);
 
         tvReferrals.setOnClickListener(this);
         tvContactUs.setOnClickListener(this);

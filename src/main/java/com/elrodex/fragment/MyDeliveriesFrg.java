@@ -35,9 +35,9 @@ public class MyDeliveriesFrg extends BaseFragment implements View.OnClickListene
         // Index order 0 to 2 must match the left, middle and right backgrounds in
         // manageNavigation.
         tvMyDeliveries = new TextView[3];
-        tvMyDeliveries[0] = (TextView) view.findViewById(R.id.my_deliveries_tv_nextDelivery);
-        tvMyDeliveries[1] = (TextView) view.findViewById(R.id.my_deliveries_tv_standingOrder);
-        tvMyDeliveries[2] = (TextView) view.findViewById(R.id.my_deliveries_tv_schedule);
+        tvMyDeliveries[0] = view.findViewById(R.id.my_deliveries_tv_nextDelivery);
+        tvMyDeliveries[1] = view.findViewById(R.id.my_deliveries_tv_standingOrder);
+        tvMyDeliveries[2] = view.findViewById(R.id.my_deliveries_tv_schedule);
         frgMyDeliveries = new Fragment[3];
         frgMyDeliveries[0] = new NextDeliveryFrg();
         // Slot 1 stays null; the standing order screen comes from StandingOrderFrg.getInstance()

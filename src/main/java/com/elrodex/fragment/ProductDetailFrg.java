@@ -116,10 +116,10 @@ public class ProductDetailFrg extends BaseFragment implements View.OnClickListen
     }
 
     private void initViews(View view) {
-        tvReviews = (TextView) view.findViewById(R.id.item_detail_tv_reviews);
-        tvNutrition = (TextView) view.findViewById(R.id.item_detail_tv_nutrition);
+        tvReviews = view.findViewById(R.id.item_detail_tv_reviews);
+        tvNutrition = view.findViewById(R.id.item_detail_tv_nutrition);
 
-        ivAddReview = (ImageView) view.findViewById(R.id.item_details_iv_add);
+        ivAddReview = view.findViewById(R.id.item_details_iv_add);
 
         fragments = new Fragment[2];
         fragments[0] = new ProductReviewsFrg();

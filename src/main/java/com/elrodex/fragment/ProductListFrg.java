@@ -43,7 +43,7 @@ public class ProductListFrg extends BaseFragment implements VolleyStringRequest.
         if (view == null) {
             view = inflater.inflate(R.layout.frg_product_list, container, false);
 
-            RecyclerView rvHomeDetails = (RecyclerView) view.findViewById(R.id.item_list_rv);
+            RecyclerView rvHomeDetails = view.findViewById(R.id.item_list_rv);
 
             alProductList = new ArrayList<>();
             adptProductList = new ProductListAdapter(getContext(), alProductList, this);

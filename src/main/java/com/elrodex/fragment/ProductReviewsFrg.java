@@ -50,12 +50,12 @@ public class ProductReviewsFrg extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        RecyclerView rvItemReviews = (RecyclerView) view.findViewById(R.id.item_reviews_rv);
-        ImageView ivAddReview = (ImageView) view.findViewById(R.id.item_reviews_iv_add);
+        RecyclerView rvItemReviews = view.findViewById(R.id.item_reviews_rv);
+        ImageView ivAddReview = view.findViewById(R.id.item_reviews_iv_add);
 
-        tvOverallReviewer = (TextView) view.findViewById(R.id.item_overall_reviewer);
-        tvOverallRating = (TextView) view.findViewById(R.id.item_overall_rating);
-        overallRatingbar = (RatingBar) view.findViewById(R.id.item_overall_ratingBar);
+        tvOverallReviewer = view.findViewById(R.id.item_overall_reviewer);
+        tvOverallRating = view.findViewById(R.id.item_overall_rating);
+        overallRatingbar = view.findViewById(R.id.item_overall_ratingBar);
 
         rvItemReviews.setLayoutManager(new LinearLayoutManager(getContext()));
         adptItemReviews = new ProductReviewsAdapter(getContext());

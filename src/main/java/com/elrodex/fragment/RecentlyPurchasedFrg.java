@@ -41,8 +41,8 @@ public class RecentlyPurchasedFrg extends BaseFragment implements VolleyStringRe
 
             alRecentilyPurchase = new ArrayList<>();
             adptRecenlyPurchase = new ProductListAdapter(getContext(), alRecentilyPurchase, this);
-            rvRecentlyPurchased = (RecyclerView) view.findViewById(R.id.recently_purchased_rv);
-            tvNoData = (TextView) view.findViewById(R.id.recently_purchased_tv_noData);
+            rvRecentlyPurchased = view.findViewById(R.id.recently_purchased_rv);
+            tvNoData = view.findViewById(R.id.recently_purchased_tv_noData);
             webServiceCall = new WebServiceCall(this);
 
             rvRecentlyPurchased.setLayoutManager(new LinearLayoutManager(getContext()));

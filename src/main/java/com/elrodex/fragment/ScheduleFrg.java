@@ -56,7 +56,7 @@ public class ScheduleFrg extends Fragment implements VolleyStringRequest.AfterRe
         // The view is kept, so the skip date request goes out only on the first onCreateView call.
         if (view == null) {
             view = inflater.inflate(R.layout.frg_schedule, container, false);
-            RecyclerView rvSchedule = (RecyclerView) view.findViewById(R.id.schedule_rv);
+            RecyclerView rvSchedule = view.findViewById(R.id.schedule_rv);
             alAllDeliveriesDate = new ArrayList<>();
             webServiceCall = new WebServiceCall(this);
             adptSchedule = new ScheduleAdapter(getContext(), alAllDeliveriesDate);

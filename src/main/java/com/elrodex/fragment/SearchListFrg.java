@@ -37,8 +37,8 @@ public class SearchListFrg extends BaseFragment implements VolleyStringRequest.A
         if (view == null) {
             view = inflater.inflate(R.layout.frg_product_list, container, false);
 
-            tvNoData = (TextView) view.findViewById(R.id.item_list_tv_noData);
-            rvHomeDetails = (RecyclerView) view.findViewById(R.id.item_list_rv);
+            tvNoData = view.findViewById(R.id.item_list_tv_noData);
+            rvHomeDetails = view.findViewById(R.id.item_list_rv);
 
             alProductList = new ArrayList<>();
             adptProductList = new ProductListAdapter(getContext(), alProductList, this);

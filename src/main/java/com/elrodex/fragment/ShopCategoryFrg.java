@@ -38,9 +38,9 @@ public class ShopCategoryFrg extends BaseFragment implements VolleyStringRequest
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.frg_shop_item, container, false);
-            RecyclerView rvShopItem = (RecyclerView) view.findViewById(R.id.shop_item_rv);
-            TextView tvTitle = (TextView) view.findViewById(R.id.row_shop_tv_name);
-            ImageView ivCategoryImg = (ImageView) view.findViewById(R.id.row_shop_iv_productImg);
+            RecyclerView rvShopItem = view.findViewById(R.id.shop_item_rv);
+            TextView tvTitle = view.findViewById(R.id.row_shop_tv_name);
+            ImageView ivCategoryImg = view.findViewById(R.id.row_shop_iv_productImg);
 
             alCategory = new ArrayList<>();
             adptShopItem = new ShopCategoryAdapter(getContext(), alCategory, this);

@@ -33,7 +33,7 @@ public class ShopFrg extends BaseFragment implements VolleyStringRequest.AfterRe
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.frg_shop, container, false);
-            RecyclerView rvShop = (RecyclerView) view.findViewById(R.id.shop_rv);
+            RecyclerView rvShop = view.findViewById(R.id.shop_rv);
 
             alCategory = new ArrayList<>();
             adptShop = new ShopAdapter(getContext(), alCategory, this);

@@ -83,7 +83,7 @@ public class StandingOrderFrg extends Fragment implements VolleyStringRequest.Af
         super.onActivityCreated(savedInstanceState);
         btnConfirm = view.findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(this);
-        rvStandingOrder = (RecyclerView) view.findViewById(R.id.standingOrder_rv);
+        rvStandingOrder = view.findViewById(R.id.standingOrder_rv);
         LinearLayoutManager lm;
         // Non-null lists mean this instance has already run once. The lists are refilled from the
         // local database with no server call, and helper and dataObserver from the first run are
