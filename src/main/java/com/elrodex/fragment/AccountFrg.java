@@ -65,7 +65,7 @@ public class AccountFrg extends BaseFragment implements View.OnClickListener, Vo
         // Only the page the user is looking at sets the title bar, so a fragment created
         // off-screen does not overwrite it.
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(2, getString(R.string.main_menu_account));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_ONLY, getString(R.string.main_menu_account));
         }
 
         return view;
@@ -79,7 +79,7 @@ public class AccountFrg extends BaseFragment implements View.OnClickListener, Vo
     @Override
     public void onFragmentVisible() {
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(2, getString(R.string.main_menu_account));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_ONLY, getString(R.string.main_menu_account));
             if (webServiceCall == null) {
                 webServiceCall = new WebServiceCall(this);
                 webServiceCall.getAccountInfoWsCall(getActivity());
@@ -90,7 +90,7 @@ public class AccountFrg extends BaseFragment implements View.OnClickListener, Vo
     @Override
     public void onClick(View v) {
         // Ignore clicks that come within 700 ms of the previous one
-        if (Utility.lastClickTime + 700L < System.currentTimeMillis()) {
+        if (Utility.lastClickTime + Utility.CLICK_TIME_INTERVAL < System.currentTimeMillis()) {
             // The timestamp lives in a shared Utility field, so a click here also blocks clicks on
             // other screens that check it for the next 700 ms.
             Utility.lastClickTime = System.currentTimeMillis();
@@ -155,7 +155,7 @@ public class AccountFrg extends BaseFragment implements View.OnClickListener, Vo
     @Override
     public void onResponseReceive(String response, int requestCode, int statusCode) {
         // Only request code 33 is handled. Responses for any other code are ignored.
-        if (requestCode == 33) {
+        if (requestCode == WebServiceCall.REQUST_CODE_GET_ACCOUNT_INFO_WS) {
             if (statusCode == 200) {
                 Gson gson = new Gson();
                 GetAccountInfoRes accountInfo = gson.fromJson(response, GetAccountInfoRes.class);
@@ -198,8 +198,8 @@ public class AccountFrg extends BaseFragment implements View.OnClickListener, Vo
             // Pending requests tagged "13" and "33" are cancelled so their callbacks do not run
             // after the view is gone. Until the info has arrived webServiceCall is cleared, so a
             // later onFragmentVisible requests it again.
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(13));
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(33));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_LOGOUT_WS));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_GET_ACCOUNT_INFO_WS));
             if (accountInfo == null)
                 webServiceCall = null;
         }

@@ -29,7 +29,7 @@ public class ContactUsFrg extends BaseFragment {
         // The view may be created before this page is shown, so the title is set here only when it
         // is already visible, and again in onFragmentVisible.
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(3, getString(R.string.title_contact_us));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_BACK, getString(R.string.title_contact_us));
         }
 
 
@@ -44,7 +44,7 @@ public class ContactUsFrg extends BaseFragment {
     public void onFragmentVisible() {
 
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(3, getString(R.string.title_contact_us));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_BACK, getString(R.string.title_contact_us));
         }
 
     }

@@ -55,7 +55,7 @@ public class DeliveryHistoryDetailFrg extends BaseFragment implements VolleyStri
         mBinding = DataBindingUtil.inflate(inflater, R.layout.frg_history_detail, container, false);
 
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(3, getString(R.string.title_delivery_history));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_BACK, getString(R.string.title_delivery_history));
         }
         return mBinding.getRoot();
     }
@@ -63,7 +63,7 @@ public class DeliveryHistoryDetailFrg extends BaseFragment implements VolleyStri
     @Override
     public void onFragmentVisible() {
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(3, getString(R.string.title_delivery_history));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_BACK, getString(R.string.title_delivery_history));
         }
     }
 
@@ -89,7 +89,7 @@ public class DeliveryHistoryDetailFrg extends BaseFragment implements VolleyStri
     public void onResponseReceive(String response, int requestCode, int statusCode) {
         // Only the detail request (code 38) is handled; the same code is the tag cancelled in
         // onDestroyView.
-        if (requestCode == 38) {
+        if (requestCode == WebServiceCall.REQUST_CODE_GET_ORDER_HISTORY_DETAIL_WS) {
             if (statusCode == 200) {
                 try {
                     // A parse failure is only logged, and the screen keeps whatever it showed
@@ -148,7 +148,7 @@ public class DeliveryHistoryDetailFrg extends BaseFragment implements VolleyStri
         // Cancels pending requests tagged "38" so no response arrives once the binding's view is
         // gone.
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(38));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_GET_ORDER_HISTORY_DETAIL_WS));
         }
     }
 }

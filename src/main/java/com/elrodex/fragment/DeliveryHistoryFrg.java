@@ -30,7 +30,7 @@ public class DeliveryHistoryFrg extends BaseFragment implements VolleyStringRequ
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.frg_delivery_history, container, false);
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(3, getString(R.string.title_delivery_history));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_BACK, getString(R.string.title_delivery_history));
         }
         return mBinding.getRoot();
     }
@@ -38,7 +38,7 @@ public class DeliveryHistoryFrg extends BaseFragment implements VolleyStringRequ
     @Override
     public void onFragmentVisible() {
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(3, getString(R.string.title_delivery_history));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_BACK, getString(R.string.title_delivery_history));
         }
     }
 
@@ -53,7 +53,7 @@ public class DeliveryHistoryFrg extends BaseFragment implements VolleyStringRequ
 
     @Override
     public void onResponseReceive(String response, int requestCode, int statusCode) {
-        if (requestCode == 37) {
+        if (requestCode == WebServiceCall.REQUST_CODE_GET_ORDER_HISTORY_WS) {
             if (statusCode == 200) {
                 GetOrderHistoryRes orderHistoryRes = null;
 
@@ -89,7 +89,7 @@ public class DeliveryHistoryFrg extends BaseFragment implements VolleyStringRequ
         super.onDestroyView();
         // The tag "37" matches the request code handled in onResponseReceive.
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(37));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_GET_ORDER_HISTORY_WS));
         }
     }
 }

@@ -69,7 +69,7 @@ public class HomeFrg extends BaseFragment implements VolleyStringRequest.AfterRe
         // when the cached view is reused.
         onFragmentVisible();
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(0, getString(R.string.main_menu_home));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH, getString(R.string.main_menu_home));
         }
         return view;
     }
@@ -79,7 +79,7 @@ public class HomeFrg extends BaseFragment implements VolleyStringRequest.AfterRe
         try {
             //Manage title bar and show saved next delivery info
             if (getUserVisibleHint()) {
-                ((MainActivity) getActivity()).manageTitleBar(0, getString(R.string.main_menu_home));
+                ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH, getString(R.string.main_menu_home));
 
                 // The stored date is in MM/dd/yyyy form and is shown as "EEEE, MMMM dd yyyy". An
                 // empty stored value hides the view, and any exception here is swallowed.
@@ -101,7 +101,7 @@ public class HomeFrg extends BaseFragment implements VolleyStringRequest.AfterRe
     @Override
     public void onResponseReceive(String response, int requestCode, int statusCode) {
         // Code 15 is the home list; every other code is treated as the customer info response.
-        if (requestCode == 15) {
+        if (requestCode == WebServiceCall.REQUST_CODE_HOME_WS) {
             HomeResModel mHomeResponse = (HomeResModel) webServiceCall.getVolleyStringRequest().getModelObject(HomeResModel.class, HomeResModel.class.getSimpleName());
             // Success is judged by the code inside the body, not by the HTTP statusCode.
             if (mHomeResponse != null && mHomeResponse.getCode() == 200 && mHomeResponse.getHomeData() != null) {
@@ -158,8 +158,8 @@ public class HomeFrg extends BaseFragment implements VolleyStringRequest.AfterRe
         // Cancels tags 15 and 20. Nulling webServiceCall makes whichever of onDetach and
         // onDestroyView runs second skip this block.
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(15));
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(20));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_HOME_WS));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_CUSTOMER_INFO_WS));
             webServiceCall = null;
         }
     }
@@ -168,8 +168,8 @@ public class HomeFrg extends BaseFragment implements VolleyStringRequest.AfterRe
     public void onDestroyView() {
         super.onDestroyView();
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(15));
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(20));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_HOME_WS));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_CUSTOMER_INFO_WS));
             webServiceCall = null;
         }
     }

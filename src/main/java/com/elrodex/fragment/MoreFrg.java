@@ -25,9 +25,9 @@ public class MoreFrg extends BaseFragment implements View.OnClickListener {
         // While isNotFirstTime is false, creation sets the Home title. After that, the More title
         // is set only when this tab is visible.
         if (!MainActivity.isNotFirstTime) {
-            ((MainActivity) getActivity()).manageTitleBar(0, getString(R.string.main_menu_home));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH, getString(R.string.main_menu_home));
         } else if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(2, getString(R.string.main_menu_more));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_ONLY, getString(R.string.main_menu_more));
         }
 
         TextView tvReferrals = view.findViewById(R.id.more_tv_referrals);
@@ -45,7 +45,7 @@ public class MoreFrg extends BaseFragment implements View.OnClickListener {
     @Override
     public void onFragmentVisible() {
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(2, getString(R.string.main_menu_more));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_ONLY, getString(R.string.main_menu_more));
         }
     }
 

@@ -29,7 +29,7 @@ public class MyDeliveriesFrg extends BaseFragment implements View.OnClickListene
         View view = inflater.inflate(R.layout.frg_mydeliveries, container, false);
 
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(2, getString(R.string.main_menu_my_deliveries));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_ONLY, getString(R.string.main_menu_my_deliveries));
         }
 
         // Index order 0 to 2 must match the left, middle and right backgrounds in
@@ -58,7 +58,7 @@ public class MyDeliveriesFrg extends BaseFragment implements View.OnClickListene
         if (getUserVisibleHint()) {
             // Every time the tab becomes visible, the first segment is selected again.
             manageNavigation(0);
-            ((MainActivity) getActivity()).manageTitleBar(2, getString(R.string.main_menu_my_deliveries));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_ONLY, getString(R.string.main_menu_my_deliveries));
         }
     }
 

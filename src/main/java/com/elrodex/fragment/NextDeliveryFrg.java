@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -91,7 +92,7 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
             // every time.
             if (helper == null) {
                 // swipe directions: start | end
-                helper = new SwipeOpenItemTouchHelper(new SwipeOpenItemTouchHelper.SimpleCallback(48));
+                helper = new SwipeOpenItemTouchHelper(new SwipeOpenItemTouchHelper.SimpleCallback(ItemTouchHelper.START | ItemTouchHelper.END));
                 helper.setPreventZeroSizeViewSwipes(true);
                 helper.setCloseOnAction(true);
             }
@@ -246,7 +247,7 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
 
         // Code 27 is handled as the checkout result, 28 as coupon verification and 29 as standing
         // orders. Any other code is parsed as the next-delivery list.
-        if (requestCode == 27) {
+        if (requestCode == WebServiceCall.REQUST_CODE_CHECKOUT_WS) {
             if (statusCode == 200) {
                 // The server has moved the cart into the order, so the local copy is emptied too.
                 new ManageDatabase(getContext()).deleteAllNDDetails();
@@ -256,7 +257,7 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
             } else
                 new ErrorAlertDialog(getContext(), R.string.server_error).show();
 
-        } else if (requestCode == 28) {
+        } else if (requestCode == WebServiceCall.REQUST_CODE_COUNPON_VERIFY_WS) {
             if (statusCode == 200) {
                 try {
 
@@ -290,7 +291,7 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
             } else
                 new ErrorAlertDialog(getContext(), R.string.server_error).show();
 
-        } else if (requestCode == 29) {
+        } else if (requestCode == WebServiceCall.REQUST_CODE_STANDING_ORDER_WS) {
             // The response is parsed before the status is checked.
             StandingOrderResModel mStandingOrderRes = (StandingOrderResModel) webServiceCall.getVolleyStringRequest().getModelObject(StandingOrderResModel.class, StandingOrderResModel.class.getSimpleName());
 
@@ -370,12 +371,12 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
         // Requests tagged 25 to 29 are cancelled and the caller is dropped. onClick and
         // onEditorAction create a new one when needed.
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(27));
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(28));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_CHECKOUT_WS));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_COUNPON_VERIFY_WS));
 
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(25));
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(26));
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(29));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_NEXT_DELIVERY_WS));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_ADD_NEXT_DELIVERY_WS));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_STANDING_ORDER_WS));
 
             webServiceCall = null;
         }
@@ -392,12 +393,12 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
         // This repeats the cleanup in onDetach. Whichever runs second finds webServiceCall null
         // and skips it.
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(27));
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(28));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_CHECKOUT_WS));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_COUNPON_VERIFY_WS));
 
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(25));
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(26));
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(29));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_NEXT_DELIVERY_WS));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_ADD_NEXT_DELIVERY_WS));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_STANDING_ORDER_WS));
 
             webServiceCall = null;
         }

@@ -80,7 +80,7 @@ public class NotificationPrefFrg extends BaseFragment implements TextWatcher,
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		mBinding = DataBindingUtil.inflate(inflater, R.layout.frg_notification_pref, container, false);
 		if (getUserVisibleHint()) {
-			((MainActivity) getActivity()).manageTitleBar(3,getString(R.string.title_notify_pref));
+			((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_BACK,getString(R.string.title_notify_pref));
 		}
 		return mBinding.getRoot();
 	}
@@ -88,7 +88,7 @@ public class NotificationPrefFrg extends BaseFragment implements TextWatcher,
 	@Override
 	public void onFragmentVisible() {
 		if (getUserVisibleHint()) {
-			((MainActivity) getActivity()).manageTitleBar(3,getString(R.string.title_notify_pref));
+			((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_BACK,getString(R.string.title_notify_pref));
 		}
 	}
 
@@ -320,7 +320,7 @@ public class NotificationPrefFrg extends BaseFragment implements TextWatcher,
 	@Override
 	public void onResponseReceive(String response, int requestCode, int statusCode) {
 		// 35 is the request code of the save-notification call
-		if (requestCode == 35 && statusCode == HttpURLConnection.HTTP_OK) {
+		if (requestCode == WebServiceCall.REQUST_CODE_SAVE_NOTIFICATION_WS && statusCode == HttpURLConnection.HTTP_OK) {
 			// accountInfo is updated before any dialog, and even when the parsed body is null, in
 			// which case no dialog is shown.
 			String mResponse = (String) webServiceCall.getVolleyStringRequest().getModelObject(String.class, String.class.getSimpleName());
@@ -366,7 +366,7 @@ public class NotificationPrefFrg extends BaseFragment implements TextWatcher,
 		// webServiceCall exists only after a save click. Cancelling tag "35" stops a pending save
 		// from calling back into a destroyed view.
 		if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-			webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(35));
+			webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_SAVE_NOTIFICATION_WS));
 		}
 	}
 }

@@ -96,7 +96,7 @@ public class PaymentInfoFrg extends BaseFragment implements View.OnClickListener
     @Override
     public void onFragmentVisible() {
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(3,getString(R.string.title_payment_info));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_BACK,getString(R.string.title_payment_info));
         }
     }
 
@@ -168,7 +168,7 @@ public class PaymentInfoFrg extends BaseFragment implements View.OnClickListener
     public void onResponseReceive(String response, int requestCode, int statusCode) {
         if(statusCode == HttpURLConnection.HTTP_OK) {
             // 34 is the request code of the save-payment-info call
-            if (requestCode == 34) {
+            if (requestCode == WebServiceCall.REQUST_CODE_SAVE_ACCOUNT_INFO_WS) {
                 String mResponse = (String) webServiceCall.getVolleyStringRequest().getModelObject(String.class, String.class.getSimpleName());
                 if (mResponse != null) {
                     if(mResponse.contains("invalid") || mResponse.contains("not")) {
@@ -214,7 +214,7 @@ public class PaymentInfoFrg extends BaseFragment implements View.OnClickListener
 
         // Cancels any pending save tagged "34" so it cannot call back into this destroyed view.
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(34));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_SAVE_ACCOUNT_INFO_WS));
         }
     }
 }

@@ -111,7 +111,7 @@ public class ProductDetailFrg extends BaseFragment implements View.OnClickListen
         // The title needs the loaded product, so setProductDetail repeats this for a product that
         // arrives after the fragment is already visible.
         if (getUserVisibleHint() && product != null) {
-            ((MainActivity) getActivity()).manageTitleBar(3, product.getName());
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_BACK, product.getName());
         }
     }
 
@@ -148,7 +148,7 @@ public class ProductDetailFrg extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         // 700 ms debounce through the shared Utility.lastClickTime, so a tap within 700 ms of any
         // other tap recorded there is ignored.
-        if ((Utility.lastClickTime + 700) < System.currentTimeMillis()) {
+        if ((Utility.lastClickTime + Utility.CLICK_TIME_INTERVAL) < System.currentTimeMillis()) {
             Utility.lastClickTime = System.currentTimeMillis();
             switch (v.getId()) {
                 case R.id.ll_productImg:
@@ -257,7 +257,7 @@ public class ProductDetailFrg extends BaseFragment implements View.OnClickListen
 
         // The child fragments get the same product instance after the title update.
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(3, product.getName());
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_BACK, product.getName());
         }
 
         ((ProductNutritionFrg) fragments[1]).setProduct(product);
@@ -268,7 +268,7 @@ public class ProductDetailFrg extends BaseFragment implements View.OnClickListen
     public void onResponseReceive(String response, int requestCode, int statusCode) {
         // Code 21 is handled as the details response and 22 as the reviews response; the same
         // codes are cancelled as tags on teardown.
-        if (requestCode == 21) {
+        if (requestCode == WebServiceCall.REQUST_CODE_PRODUCT_DETAIL_WS) {
             try {
                 // The root is shown even when the details fail to load, so the error dialog
                 // appears over the layout.
@@ -294,7 +294,7 @@ public class ProductDetailFrg extends BaseFragment implements View.OnClickListen
                 new ErrorAlertDialog(getContext(), R.string.server_error).show();
             }
 
-        } else if (requestCode == 22) {
+        } else if (requestCode == WebServiceCall.REQUST_CODE_PRODUCT_REVIEW_WS) {
             try {
                 ProductReviewModel productReviewModel = (ProductReviewModel) webServiceCall.getVolleyStringRequest().getModelObject(ProductReviewModel.class, ProductReviewModel.class.getSimpleName());
 
@@ -333,8 +333,8 @@ public class ProductDetailFrg extends BaseFragment implements View.OnClickListen
         // Cancels both tags and drops the reference, so whichever of onDetach and onDestroyView
         // runs second does nothing.
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(21));
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(22));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_PRODUCT_DETAIL_WS));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_PRODUCT_REVIEW_WS));
             webServiceCall = null;
         }
     }
@@ -343,8 +343,8 @@ public class ProductDetailFrg extends BaseFragment implements View.OnClickListen
     public void onDestroyView() {
         super.onDestroyView();
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(21));
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(22));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_PRODUCT_DETAIL_WS));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_PRODUCT_REVIEW_WS));
             webServiceCall = null;
         }
 

@@ -63,9 +63,9 @@ public class ProductListFrg extends BaseFragment implements VolleyStringRequest.
         }
 
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(1, getString(R.string.main_menu_home));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH_BACK, getString(R.string.main_menu_home));
         }
-        ((MainActivity) getActivity()).manageTitleBar(1, getString(R.string.main_menu_home));
+        ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH_BACK, getString(R.string.main_menu_home));
 
         return view;
     }
@@ -73,7 +73,7 @@ public class ProductListFrg extends BaseFragment implements VolleyStringRequest.
     @Override
     public void onFragmentVisible() {
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(1, getString(R.string.main_menu_home));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH_BACK, getString(R.string.main_menu_home));
         }
     }
 
@@ -111,7 +111,7 @@ public class ProductListFrg extends BaseFragment implements VolleyStringRequest.
     public void onDetach() {
         super.onDetach();
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(16));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_PRODUCT_LIST_WS));
         }
     }
 
@@ -119,7 +119,7 @@ public class ProductListFrg extends BaseFragment implements VolleyStringRequest.
     public void onDestroyView() {
         super.onDestroyView();
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(16));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_PRODUCT_LIST_WS));
         }
     }
 }

@@ -54,7 +54,7 @@ public class RecentlyPurchasedFrg extends BaseFragment implements VolleyStringRe
         // The title bar is set only while this fragment is the one shown; onFragmentVisible
         // repeats this when it becomes visible later.
         if (getUserVisibleHint())
-            ((MainActivity) getActivity()).manageTitleBar(1, getString(R.string.main_menu_shop));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH_BACK, getString(R.string.main_menu_shop));
 
         return view;
     }
@@ -62,7 +62,7 @@ public class RecentlyPurchasedFrg extends BaseFragment implements VolleyStringRe
     @Override
     public void onFragmentVisible() {
         if (getUserVisibleHint())
-            ((MainActivity) getActivity()).manageTitleBar(1, getString(R.string.main_menu_shop));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH_BACK, getString(R.string.main_menu_shop));
     }
 
     private void noData() {

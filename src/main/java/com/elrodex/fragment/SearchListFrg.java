@@ -54,9 +54,9 @@ public class SearchListFrg extends BaseFragment implements VolleyStringRequest.A
         }
 
         if (getUserVisibleHint())
-            ((MainActivity) getActivity()).manageTitleBar(1, getString(R.string.main_menu_home));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH_BACK, getString(R.string.main_menu_home));
 
-        ((MainActivity) getActivity()).manageTitleBar(1, getString(R.string.main_menu_home));
+        ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH_BACK, getString(R.string.main_menu_home));
 
         return view;
     }
@@ -75,7 +75,7 @@ public class SearchListFrg extends BaseFragment implements VolleyStringRequest.A
     @Override
     public void onFragmentVisible() {
         if (getUserVisibleHint())
-            ((MainActivity) getActivity()).manageTitleBar(1, getString(R.string.main_menu_home));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH_BACK, getString(R.string.main_menu_home));
     }
 
     private void noData() {
@@ -129,7 +129,7 @@ public class SearchListFrg extends BaseFragment implements VolleyStringRequest.A
         // Both onDetach and onDestroyView cancel pending requests and null the field. Whichever
         // runs second finds null and does nothing.
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(23));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_SEARCH_WS));
             webServiceCall = null;
         }
     }
@@ -139,7 +139,7 @@ public class SearchListFrg extends BaseFragment implements VolleyStringRequest.A
         super.onDestroyView();
 
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(23));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_SEARCH_WS));
             webServiceCall = null;
         }
     }

@@ -63,7 +63,7 @@ public class ShopCategoryFrg extends BaseFragment implements VolleyStringRequest
         }
 
         if (getUserVisibleHint())
-            ((MainActivity) getActivity()).manageTitleBar(1, getString(R.string.main_menu_shop));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH_BACK, getString(R.string.main_menu_shop));
 
         return view;
     }
@@ -71,7 +71,7 @@ public class ShopCategoryFrg extends BaseFragment implements VolleyStringRequest
     @Override
     public void onFragmentVisible() {
         if (getUserVisibleHint())
-            ((MainActivity) getActivity()).manageTitleBar(1, getString(R.string.main_menu_shop));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH_BACK, getString(R.string.main_menu_shop));
     }
 
     /*
@@ -115,13 +115,13 @@ public class ShopCategoryFrg extends BaseFragment implements VolleyStringRequest
 
         // The field is not cleared here, so onDestroyView cancels the same request again.
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null)
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(18));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_SHOP_CATEGORY_WS));
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null)
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(18));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_SHOP_CATEGORY_WS));
     }
 }

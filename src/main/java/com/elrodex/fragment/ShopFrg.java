@@ -43,7 +43,7 @@ public class ShopFrg extends BaseFragment implements VolleyStringRequest.AfterRe
         }
 
         if (getUserVisibleHint())
-            ((MainActivity) getActivity()).manageTitleBar(0, getString(R.string.main_menu_shop));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH, getString(R.string.main_menu_shop));
 
         return view;
     }
@@ -59,7 +59,7 @@ public class ShopFrg extends BaseFragment implements VolleyStringRequest.AfterRe
                 webServiceCall.shopWsCall(getContext());
             }
 
-            ((MainActivity) getActivity()).manageTitleBar(0, getString(R.string.main_menu_shop));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH, getString(R.string.main_menu_shop));
         }
     }
 

@@ -176,7 +176,7 @@ public class StandingOrderFrg extends Fragment implements VolleyStringRequest.Af
         // fragment without a context. Until some answer has arrived (2), the lists are dropped,
         // so the next view takes the first-run branch and asks again.
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null)
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(29));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_STANDING_ORDER_WS));
         if (MyDeliveriesFrg.isWebserviceCall != 2)
             alStandingOrder = null;
     }
@@ -188,7 +188,7 @@ public class StandingOrderFrg extends Fragment implements VolleyStringRequest.Af
     public void onResponseReceive(String response, int requestCode, int statusCode) {
         // Non-200 responses are ignored here without any message.
         if (statusCode == 200) {
-            if (requestCode == 29) {
+            if (requestCode == WebServiceCall.REQUST_CODE_STANDING_ORDER_WS) {
                 StandingOrderResModel mStandingOrderRes = (StandingOrderResModel) webServiceCall.getVolleyStringRequest().getModelObject(
                         StandingOrderResModel.class, StandingOrderResModel.class.getSimpleName());
                 // A response with no user is treated as signed out. Preferences are cleared and
@@ -214,7 +214,7 @@ public class StandingOrderFrg extends Fragment implements VolleyStringRequest.Af
                     startActivity(iLogin);
                     getActivity().finish();
                 }
-            } else if (requestCode == 27) {
+            } else if (requestCode == WebServiceCall.REQUST_CODE_CHECKOUT_WS) {
                 new ManageDatabase(getContext()).deleteAllNDDetails();
                 ((MainActivity) getContext()).updateCart(false);
                 new MsgDialog(getContext(), getString(R.string.thank_you), getString(R.string.order_update) + UserPreference.fetchEmail(getContext())).show();

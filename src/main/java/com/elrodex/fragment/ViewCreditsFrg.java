@@ -31,7 +31,7 @@ public class ViewCreditsFrg extends BaseFragment implements VolleyStringRequest.
         // Title bar is set only while this page is visible to the user. onFragmentVisible covers
         // it becoming visible later.
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(3, getString(R.string.title_view_credits));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_BACK, getString(R.string.title_view_credits));
         }
         return mBinding.getRoot();
     }
@@ -39,7 +39,7 @@ public class ViewCreditsFrg extends BaseFragment implements VolleyStringRequest.
     @Override
     public void onFragmentVisible() {
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(3, getString(R.string.title_view_credits));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_BACK, getString(R.string.title_view_credits));
         }
     }
 
@@ -52,7 +52,7 @@ public class ViewCreditsFrg extends BaseFragment implements VolleyStringRequest.
 
     @Override
     public void onResponseReceive(String response, int requestCode, int statusCode) {
-        if (requestCode == 36) {
+        if (requestCode == WebServiceCall.REQUST_CODE_GET_CREDITS_WS) {
             if (statusCode == 200) {
                 // A parse failure leaves this null, and then the list is simply not populated.
                 GetCreditsRes creditsInfo = null;
@@ -89,6 +89,6 @@ public class ViewCreditsFrg extends BaseFragment implements VolleyStringRequest.
         // Cancels pending requests tagged "36", so a late response does not reach a destroyed
         // binding.
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null)
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(36));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_GET_CREDITS_WS));
     }
 }
