@@ -97,8 +97,7 @@ public class AccountFrg extends BaseFragment implements View.OnClickListener, Vo
             switch (v.getId()) {
 
                 case R.id.account_tv_login_info:
-                    LoginInfoDialog loginInfoDialog = new LoginInfoDialog(getContext());
-                    loginInfoDialog.show();
+                    new LoginInfoDialog(getContext()).show();
                     break;
                 // accountInfo is still null until a request-code-33 response with a user has
                 // arrived, and the next screen receives it as it is.

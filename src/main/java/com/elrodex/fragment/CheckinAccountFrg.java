@@ -152,12 +152,10 @@ public class CheckinAccountFrg extends Fragment implements TextWatcher, EditText
 
         // Values are trimmed and passed in field order: account number, routing number, bank name.
         // Call isValid first, because empty strings are passed through unchanged.
-        PaymentInfoRequest paymentInfo = new PaymentInfoRequest(
+        return new PaymentInfoRequest(
                 frgCheckingAccountBinding.checkingAccountEtAccNo.getText().toString().trim()
                 , frgCheckingAccountBinding.checkingAccountEtRountNo.getText().toString().trim()
                 , frgCheckingAccountBinding.checkingAccountEtBankName.getText().toString().trim());
-
-        return paymentInfo;
     }
 
 }

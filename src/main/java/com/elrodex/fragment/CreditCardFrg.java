@@ -247,13 +247,11 @@ public class CreditCardFrg extends Fragment implements DatePickerDialog.OnDateSe
         // 1-based and padded, e.g. 0 becomes "01" and 11 becomes "12". If no date was picked,
         // month gives "00" and year gives "-1", so call isValid first. Both are written in ASCII
         // digits, whatever the phone's language.
-        PaymentInfoRequest paymentInfo = new PaymentInfoRequest(
+        return new PaymentInfoRequest(
                 String.format(Locale.US, "%06d", Integer.parseInt(selectedCreditCard))
                 , frgCreditCardBinding.creditCardEtNumber.getText().toString().trim()
                 , String.format(Locale.US, "%02d", selectedMonth + 1)
                 , String.valueOf(selectedYear));
-
-        return paymentInfo;
     }
 
 }

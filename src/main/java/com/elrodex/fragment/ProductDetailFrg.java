@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -129,8 +128,7 @@ public class ProductDetailFrg extends BaseFragment implements View.OnClickListen
     private void flashSale(boolean isFlashSale) {
         if (isFlashSale) {
             mBinding.mainLlTimer.setVisibility(View.VISIBLE);
-            Animation slide_up = AnimationUtils.loadAnimation(getContext(), R.anim.slide_up);
-            mBinding.mainLlTimer.startAnimation(slide_up);
+            mBinding.mainLlTimer.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_up));
         } else {
             mBinding.mainLlTimer.setVisibility(View.GONE);
         }
