@@ -43,7 +43,7 @@ public class ProductListFrg extends BaseFragment implements VolleyStringRequest.
         if (view == null) {
             view = inflater.inflate(R.layout.frg_product_list, container, false);
 
-            RecyclerView rvHomeDetails = view.findViewById(R.id.item_list_rv);
+            RecyclerView rvProductList = view.findViewById(R.id.item_list_rv);
 
             alProductList = new ArrayList<>();
             adptProductList = new ProductListAdapter(getContext(), alProductList, this);
@@ -56,8 +56,8 @@ public class ProductListFrg extends BaseFragment implements VolleyStringRequest.
             // teardown cancels.
             webServiceCall.productListWsCall(getContext(), category, subCategory);
 
-            rvHomeDetails.setLayoutManager(new LinearLayoutManager(getContext()));
-            rvHomeDetails.setAdapter(adptProductList);
+            rvProductList.setLayoutManager(new LinearLayoutManager(getContext()));
+            rvProductList.setAdapter(adptProductList);
         } else if (alProductList.isEmpty()) {
             webServiceCall.productListWsCall(getContext(), category, subCategory);
         }

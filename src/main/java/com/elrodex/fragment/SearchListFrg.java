@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class SearchListFrg extends BaseFragment implements VolleyStringRequest.AfterResponse {
     private View view;
-    private RecyclerView rvHomeDetails;
+    private RecyclerView rvProductList;
     private ProductListAdapter adptProductList;
     private WebServiceCall webServiceCall;
     private ArrayList<Product> alProductList;
@@ -38,7 +38,7 @@ public class SearchListFrg extends BaseFragment implements VolleyStringRequest.A
             view = inflater.inflate(R.layout.frg_product_list, container, false);
 
             tvNoData = view.findViewById(R.id.item_list_tv_noData);
-            rvHomeDetails = view.findViewById(R.id.item_list_rv);
+            rvProductList = view.findViewById(R.id.item_list_rv);
 
             alProductList = new ArrayList<>();
             adptProductList = new ProductListAdapter(getContext(), alProductList, this);
@@ -49,8 +49,8 @@ public class SearchListFrg extends BaseFragment implements VolleyStringRequest.A
             String searchStr = getArguments().getString("search_str");
             webServiceCall.searchWsCall(getContext(), searchStr);
 
-            rvHomeDetails.setLayoutManager(new LinearLayoutManager(getContext()));
-            rvHomeDetails.setAdapter(adptProductList);
+            rvProductList.setLayoutManager(new LinearLayoutManager(getContext()));
+            rvProductList.setAdapter(adptProductList);
         }
 
         if (getUserVisibleHint())
@@ -80,7 +80,7 @@ public class SearchListFrg extends BaseFragment implements VolleyStringRequest.A
 
     private void noData() {
         tvNoData.setVisibility(View.VISIBLE);
-        rvHomeDetails.setVisibility(View.GONE);
+        rvProductList.setVisibility(View.GONE);
     }
 
     /*
@@ -105,7 +105,7 @@ public class SearchListFrg extends BaseFragment implements VolleyStringRequest.A
                 // The list is shown again because noData may have hidden it after an earlier empty
                 // result.
                 tvNoData.setVisibility(View.GONE);
-                rvHomeDetails.setVisibility(View.VISIBLE);
+                rvProductList.setVisibility(View.VISIBLE);
             } else
                 noData();
         } else

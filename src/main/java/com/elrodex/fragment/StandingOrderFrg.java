@@ -242,8 +242,8 @@ public class StandingOrderFrg extends Fragment implements VolleyStringRequest.Af
         } else {
             // Only the default locale's currency symbol is inserted into the minimum-total
             // message.
-            String adsPrice = String.format("%s", Currency.getInstance(Locale.getDefault()).getSymbol());
-            new OkDialog(getContext(), getString(R.string.min_total_order_validation, adsPrice)).show();
+            String currencySymbol = String.format("%s", Currency.getInstance(Locale.getDefault()).getSymbol());
+            new OkDialog(getContext(), getString(R.string.min_total_order_validation, currencySymbol)).show();
         }
 
     }
