@@ -29,11 +29,11 @@ public class ContactUsFrg extends BaseFragment {
         // The view may be created before this page is shown, so the title is set here only when it
         // is already visible, and again in onFragmentVisible.
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(3, getString(R.string.title_contact_us));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_BACK, getString(R.string.title_contact_us));
         }
 
 
-        RecyclerView rvContactUs = (RecyclerView) view.findViewById(R.id.contact_us_rv);
+        RecyclerView rvContactUs = view.findViewById(R.id.contact_us_rv);
         rvContactUs.setLayoutManager(new LinearLayoutManager(getContext()));
         adptContactUs = new ContactUsAdapter(getContext());
         rvContactUs.setAdapter(adptContactUs);
@@ -44,7 +44,7 @@ public class ContactUsFrg extends BaseFragment {
     public void onFragmentVisible() {
 
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(3, getString(R.string.title_contact_us));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_BACK, getString(R.string.title_contact_us));
         }
 
     }

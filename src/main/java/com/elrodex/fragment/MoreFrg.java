@@ -25,13 +25,13 @@ public class MoreFrg extends BaseFragment implements View.OnClickListener {
         // While isNotFirstTime is false, creation sets the Home title. After that, the More title
         // is set only when this tab is visible.
         if (!MainActivity.isNotFirstTime) {
-            ((MainActivity) getActivity()).manageTitleBar(0, getString(R.string.main_menu_home));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH, getString(R.string.main_menu_home));
         } else if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(2, getString(R.string.main_menu_more));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_ONLY, getString(R.string.main_menu_more));
         }
 
-        TextView tvReferrals = (TextView) view.findViewById(R.id.more_tv_referrals);
-        TextView tvContactUs = (TextView) view.findViewById(R.id.more_tv_contactUs);
+        TextView tvReferrals = view.findViewById(R.id.more_tv_referrals);
+        TextView tvContactUs = view.findViewById(R.id.more_tv_contactUs);
 
         tvReferrals.setOnClickListener(this);
         tvContactUs.setOnClickListener(this);
@@ -45,7 +45,7 @@ public class MoreFrg extends BaseFragment implements View.OnClickListener {
     @Override
     public void onFragmentVisible() {
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(2, getString(R.string.main_menu_more));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_ONLY, getString(R.string.main_menu_more));
         }
     }
 

@@ -29,15 +29,15 @@ public class MyDeliveriesFrg extends BaseFragment implements View.OnClickListene
         View view = inflater.inflate(R.layout.frg_mydeliveries, container, false);
 
         if (getUserVisibleHint()) {
-            ((MainActivity) getActivity()).manageTitleBar(2, getString(R.string.main_menu_my_deliveries));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_ONLY, getString(R.string.main_menu_my_deliveries));
         }
 
         // Index order 0 to 2 must match the left, middle and right backgrounds in
         // manageNavigation.
         tvMyDeliveries = new TextView[3];
-        tvMyDeliveries[0] = (TextView) view.findViewById(R.id.my_deliveries_tv_nextDelivery);
-        tvMyDeliveries[1] = (TextView) view.findViewById(R.id.my_deliveries_tv_standingOrder);
-        tvMyDeliveries[2] = (TextView) view.findViewById(R.id.my_deliveries_tv_schedule);
+        tvMyDeliveries[0] = view.findViewById(R.id.my_deliveries_tv_nextDelivery);
+        tvMyDeliveries[1] = view.findViewById(R.id.my_deliveries_tv_standingOrder);
+        tvMyDeliveries[2] = view.findViewById(R.id.my_deliveries_tv_schedule);
         frgMyDeliveries = new Fragment[3];
         frgMyDeliveries[0] = new NextDeliveryFrg();
         // Slot 1 stays null; the standing order screen comes from StandingOrderFrg.getInstance()
@@ -58,7 +58,7 @@ public class MyDeliveriesFrg extends BaseFragment implements View.OnClickListene
         if (getUserVisibleHint()) {
             // Every time the tab becomes visible, the first segment is selected again.
             manageNavigation(0);
-            ((MainActivity) getActivity()).manageTitleBar(2, getString(R.string.main_menu_my_deliveries));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.TITLE_ONLY, getString(R.string.main_menu_my_deliveries));
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class SearchListFrg extends BaseFragment implements VolleyStringRequest.AfterResponse {
     private View view;
-    private RecyclerView rvHomeDetails;
+    private RecyclerView rvProductList;
     private ProductListAdapter adptProductList;
     private WebServiceCall webServiceCall;
     private ArrayList<Product> alProductList;
@@ -37,8 +37,8 @@ public class SearchListFrg extends BaseFragment implements VolleyStringRequest.A
         if (view == null) {
             view = inflater.inflate(R.layout.frg_product_list, container, false);
 
-            tvNoData = (TextView) view.findViewById(R.id.item_list_tv_noData);
-            rvHomeDetails = (RecyclerView) view.findViewById(R.id.item_list_rv);
+            tvNoData = view.findViewById(R.id.item_list_tv_noData);
+            rvProductList = view.findViewById(R.id.item_list_rv);
 
             alProductList = new ArrayList<>();
             adptProductList = new ProductListAdapter(getContext(), alProductList, this);
@@ -49,14 +49,14 @@ public class SearchListFrg extends BaseFragment implements VolleyStringRequest.A
             String searchStr = getArguments().getString("search_str");
             webServiceCall.searchWsCall(getContext(), searchStr);
 
-            rvHomeDetails.setLayoutManager(new LinearLayoutManager(getContext()));
-            rvHomeDetails.setAdapter(adptProductList);
+            rvProductList.setLayoutManager(new LinearLayoutManager(getContext()));
+            rvProductList.setAdapter(adptProductList);
         }
 
         if (getUserVisibleHint())
-            ((MainActivity) getActivity()).manageTitleBar(1, getString(R.string.main_menu_home));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH_BACK, getString(R.string.main_menu_home));
 
-        ((MainActivity) getActivity()).manageTitleBar(1, getString(R.string.main_menu_home));
+        ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH_BACK, getString(R.string.main_menu_home));
 
         return view;
     }
@@ -75,12 +75,12 @@ public class SearchListFrg extends BaseFragment implements VolleyStringRequest.A
     @Override
     public void onFragmentVisible() {
         if (getUserVisibleHint())
-            ((MainActivity) getActivity()).manageTitleBar(1, getString(R.string.main_menu_home));
+            ((MainActivity) getActivity()).manageTitleBar(MainActivity.SEARCH_BACK, getString(R.string.main_menu_home));
     }
 
     private void noData() {
         tvNoData.setVisibility(View.VISIBLE);
-        rvHomeDetails.setVisibility(View.GONE);
+        rvProductList.setVisibility(View.GONE);
     }
 
     /*
@@ -105,7 +105,7 @@ public class SearchListFrg extends BaseFragment implements VolleyStringRequest.A
                 // The list is shown again because noData may have hidden it after an earlier empty
                 // result.
                 tvNoData.setVisibility(View.GONE);
-                rvHomeDetails.setVisibility(View.VISIBLE);
+                rvProductList.setVisibility(View.VISIBLE);
             } else
                 noData();
         } else
@@ -129,7 +129,7 @@ public class SearchListFrg extends BaseFragment implements VolleyStringRequest.A
         // Both onDetach and onDestroyView cancel pending requests and null the field. Whichever
         // runs second finds null and does nothing.
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(23));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_SEARCH_WS));
             webServiceCall = null;
         }
     }
@@ -139,7 +139,7 @@ public class SearchListFrg extends BaseFragment implements VolleyStringRequest.A
         super.onDestroyView();
 
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null) {
-            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(23));
+            webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_SEARCH_WS));
             webServiceCall = null;
         }
     }
