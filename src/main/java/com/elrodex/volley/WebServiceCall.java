@@ -134,8 +134,7 @@ public class WebServiceCall {
 
 	public void shopCategoryWsCall(Context mContext, int categoryId) {
 		if (Utility.checkInternetConnectivity(mContext)) {
-			String webUrl =WebAPI.WS_CATEGORY_LIST + categoryId;
-			volleyStringRequest.volleyRequest(mContext, Method.GET, webUrl,
+			volleyStringRequest.volleyRequest(mContext, Method.GET, WebAPI.WS_CATEGORY_LIST + categoryId,
 					null, REQUST_CODE_SHOP_CATEGORY_WS);
 		} else {
 			new ErrorAlertDialog(mContext, R.string.no_internet).show();
@@ -186,9 +185,8 @@ public class WebServiceCall {
 
 	public void searchWsCall(Context mContext,String searchStr) {
 		if (Utility.checkInternetConnectivity(mContext)) {
-			String url = WebAPI.WS_SEARCH_PRODUCT + Uri.encode(searchStr);
 			volleyStringRequest.volleyRequest(mContext, Method.GET,
-					url, null,
+					WebAPI.WS_SEARCH_PRODUCT + Uri.encode(searchStr), null,
 					REQUST_CODE_SEARCH_WS);
 		} else {
 			new ErrorAlertDialog(mContext, R.string.no_internet).show();
@@ -237,9 +235,8 @@ public class WebServiceCall {
 	
 	public void couponVerifyWsCall(Context mContext,String couponCode) {
 		if (Utility.checkInternetConnectivity(mContext)) {
-			String url = WebAPI.WS_COUPON_VERIFY + Uri.encode(couponCode);
 			volleyStringRequest.volleyRequest(mContext, Method.POST,
-					url, null,
+					WebAPI.WS_COUPON_VERIFY + Uri.encode(couponCode), null,
 					REQUST_CODE_COUNPON_VERIFY_WS);
 		} else {
 			new ErrorAlertDialog(mContext, R.string.no_internet).show();

@@ -83,8 +83,7 @@ public class HomeResModel {
                         Configuration.SCREENLAYOUT_SIZE_MASK;
                 // Null when the response carries no small_img. The medium and large images have
                 // setters but no getter.
-                String mUrl = this.smallImg;
-                return mUrl;
+                return this.smallImg;
             }
 
             public String getItemType() {

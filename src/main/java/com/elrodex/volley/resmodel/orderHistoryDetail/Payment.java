@@ -29,8 +29,7 @@ public class Payment {
      * that locale has no country, for example plain "en".
      */
     public String getAmount() {
-        Currency currency = Currency.getInstance(Locale.getDefault());
-        return currency.getSymbol() + " " + Utility.getNumberWithPoints(Amount);
+        return Currency.getInstance(Locale.getDefault()).getSymbol() + " " + Utility.getNumberWithPoints(Amount);
     }
 
     public void setAmount(String amount) {

@@ -23,8 +23,7 @@ public class Summary {
      * throws when the default locale carries no country, so all four fail together.
      */
     public String getTax() {
-        Currency currency = Currency.getInstance(Locale.getDefault());
-        return currency.getSymbol() + " " + Utility.getNumberWithPoints(Tax);
+        return Currency.getInstance(Locale.getDefault()).getSymbol() + " " + Utility.getNumberWithPoints(Tax);
     }
 
     public void setTax(String tax) {
@@ -32,8 +31,7 @@ public class Summary {
     }
 
     public String getTotal() {
-        Currency currency = Currency.getInstance(Locale.getDefault());
-        return currency.getSymbol() + " " + Utility.getNumberWithPoints(Total);
+        return Currency.getInstance(Locale.getDefault()).getSymbol() + " " + Utility.getNumberWithPoints(Total);
     }
 
     public void setTotal(String total) {
@@ -41,8 +39,7 @@ public class Summary {
     }
 
     public String getSubTotal() {
-        Currency currency = Currency.getInstance(Locale.getDefault());
-        return currency.getSymbol() + " " + Utility.getNumberWithPoints(SubTotal);
+        return Currency.getInstance(Locale.getDefault()).getSymbol() + " " + Utility.getNumberWithPoints(SubTotal);
     }
 
     public void setSubTotal(String subTotal) {
@@ -50,8 +47,7 @@ public class Summary {
     }
 
     public String getDeliveryFee() {
-        Currency currency = Currency.getInstance(Locale.getDefault());
-        return currency.getSymbol() + " " + Utility.getNumberWithPoints(DeliveryFee);
+        return Currency.getInstance(Locale.getDefault()).getSymbol() + " " + Utility.getNumberWithPoints(DeliveryFee);
     }
 
     public void setDeliveryFee(String deliveryFee) {
