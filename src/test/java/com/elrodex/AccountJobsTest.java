@@ -25,6 +25,7 @@ import com.elrodex.fragment.DeliveryHistoryDetailFrg;
 import com.elrodex.stub.StubServer;
 import com.elrodex.utils.UserPreference;
 import com.elrodex.utils.Utility;
+import com.elrodex.volley.WebServiceCall;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -344,7 +345,7 @@ public class AccountJobsTest extends ShopTestCase {
             assertEquals(c[0], c[2], dialogText());
         }
         assertTrue(dialog.isShowing());
-        assertFalse(tags.contains("32"));
+        assertFalse(tags.contains(String.valueOf(WebServiceCall.REQUST_CODE_SAVE_LOGIN_WS)));
     }
 
     @Test
@@ -368,7 +369,7 @@ public class AccountJobsTest extends ShopTestCase {
         assertEquals(Color.RED, stroke(bank));
         tap(form.findViewById(R.id.payment_info_btn_saveChanges));
         assertEquals(main.getString(R.string.fill_required_fields), dialogText());
-        assertFalse(tags.contains("34"));
+        assertFalse(tags.contains(String.valueOf(WebServiceCall.REQUST_CODE_SAVE_ACCOUNT_INFO_WS)));
     }
 
     @Test
@@ -395,6 +396,6 @@ public class AccountJobsTest extends ShopTestCase {
         assertTrue(prefs.findViewById(R.id.et_phone_number).isShown());
         tap(prefs.findViewById(R.id.btn_save_changes));
         assertEquals(main.getString(R.string.phone_number_validation), dialogText());
-        assertFalse(tags.contains("35"));
+        assertFalse(tags.contains(String.valueOf(WebServiceCall.REQUST_CODE_SAVE_NOTIFICATION_WS)));
     }
 }

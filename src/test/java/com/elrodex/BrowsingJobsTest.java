@@ -34,6 +34,7 @@ import com.elrodex.fragment.SearchListFrg;
 import com.elrodex.fragment.ShopCategoryFrg;
 import com.elrodex.fragment.ShopFrg;
 import com.elrodex.utils.Utility;
+import com.elrodex.volley.WebServiceCall;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -151,7 +152,7 @@ public class BrowsingJobsTest extends ShopTestCase {
         List<Object> tags = queuedTags();
         search(main, "   ");
         waitUntil(() -> true);
-        assertFalse(tags.contains("23"));
+        assertFalse(tags.contains(String.valueOf(WebServiceCall.REQUST_CODE_SEARCH_WS)));
 
         // The search left Home before its tiles had answered; Back shows them all the same.
         back(main);

@@ -374,7 +374,7 @@ public class OrderingJobsTest extends ShopTestCase {
         MainActivity main = logIn(ALICE, ALICE_PASSWORD);
         int[] leave = {2};   // the customer moves on to the schedule as the standing orders are asked for, twice
         AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && "29".equals(request.getTag()) && leave[0]-- > 0)
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && String.valueOf(WebServiceCall.REQUST_CODE_STANDING_ORDER_WS).equals(request.getTag()) && leave[0]-- > 0)
                 main.findViewById(R.id.my_deliveries_tv_schedule).performClick();
         });
         myDeliveries(main, 2);   // from next delivery
