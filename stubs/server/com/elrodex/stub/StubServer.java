@@ -378,7 +378,7 @@ public final class StubServer {
         return out;
     }
 
-    // ================================================================== login (3.1–3.3)
+    // ================================================================== login
 
     private static Res login(Req r) {
         Cust c = st.customerByEmail(r.p("Username"));
@@ -408,7 +408,7 @@ public final class StubServer {
         return msg(200, "An email with your password has been sent.");
     }
 
-    // ================================================================== catalogue (3.4–3.11)
+    // ================================================================== catalogue
 
     private static String img(String folder, String name, String size) {
         return "http://images.shop.example/" + folder + "/" + name + "-" + size + ".png";
@@ -516,7 +516,7 @@ public final class StubServer {
         return json(200, m("ItemDetail", product(p, me(r))));
     }
 
-    // ================================================================== next delivery, standing and pre-orders (3.12–3.18)
+    // ================================================================== next delivery, standing and pre-orders
 
     private static Integer qty(Req r) {
         try { return Integer.valueOf(r.p("Quantity").trim()); } catch (RuntimeException e) { return null; }
@@ -577,7 +577,7 @@ public final class StubServer {
                 "CheckoutProduct", offer ? product(ad, c) : null, "CurrentCustomer", user(c)));
     }
 
-    /** PostAddProduct: the next delivery, a pre-order or a standing order, by Frequency (3.13). */
+    /** PostAddProduct: the next delivery, a pre-order or a standing order, by Frequency. */
     private static Res addProduct(Req r) {
         Cust c = me(r);
         if (c == null) return denied();
@@ -622,7 +622,7 @@ public final class StubServer {
         return json(200, m("StandingOrderProducts", so, "PreOrderProducts", po, "CurrentCustomer", user(c)));
     }
 
-    /** StandingOrder/UpdateProduct (3.18): 0 removes everywhere; PreOrder (or a PO row's date) sets the PO line;
+    /** StandingOrder/UpdateProduct: 0 removes everywhere; PreOrder (or a PO row's date) sets the PO line;
      *  otherwise sets the SO line and the ND line's quantity if there is one. */
     private static Res updateStandingOrder(Req r) {
         Cust c = me(r);
@@ -726,7 +726,7 @@ public final class StubServer {
         return json(200, m("Message", message, "CouponCode", k == null ? code : k.code, "ProductId", productId, "MustHaveProducts", must));
     }
 
-    // ================================================================== schedule (3.19–3.20)
+    // ================================================================== schedule
 
     private static Res skips(Req r) {
         Cust c = me(r);
@@ -774,7 +774,7 @@ public final class StubServer {
         return msg(200, "Your delivery schedule has been updated.");
     }
 
-    // ================================================================== account (3.21–3.27)
+    // ================================================================== account
 
     private static Res saveLogin(Req r) {
         Cust c = me(r);
@@ -966,7 +966,7 @@ public final class StubServer {
         return msg(404, "History entry not found.");
     }
 
-    // ================================================================== reviews service (4.1–4.2)
+    // ================================================================== reviews service
 
     private static Map<String, Object> review(Review rv) {
         String t = rv.at.format(REVIEW_TIME);
@@ -1062,7 +1062,7 @@ public final class StubServer {
         return m("Field", field, "Code", code, "Message", message);
     }
 
-    // ================================================================== images (4.3)
+    // ================================================================== images
 
     /** Lower-cased paths of every image the state names; anything else is a 404. */
     private static Set<String> imagePaths() {
