@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements
 		VolleyStringRequest.isLoginRequest = false;
 		setContentView(R.layout.activity_main);
 		initViews();
-		MyDeliveriesFrg.isWebserviceCall = 0;
+		MyDeliveriesFrg.loadedDeliveryLists = 0;
 		// Cart details are deleted on every create, so the cart always starts empty for a new
 		// activity instance.
 		new ManageDatabase(this).deleteAllCartDetails();

@@ -85,9 +85,9 @@ public class AddPreOrderDialog extends Dialog implements View.OnClickListener,
         // A shared flag of 2 means both lists were already fetched, so only the local cart is
         // checked. 1 fetches the standing orders alone. Zero starts the next-delivery call, whose
         // response chains the standing-order call and then the cart check in onResponseReceive.
-        if (MyDeliveriesFrg.isWebserviceCall == 2)
+        if (MyDeliveriesFrg.loadedDeliveryLists == 2)
             checkProductInCart();
-        else if (MyDeliveriesFrg.isWebserviceCall == 1)
+        else if (MyDeliveriesFrg.loadedDeliveryLists == 1)
             webServiceCall.standingOrderWsCall(context);
         else
             webServiceCall.nextDeliveryWsCall(context);
@@ -151,7 +151,7 @@ public class AddPreOrderDialog extends Dialog implements View.OnClickListener,
         // standing-order call happen before parsing, so the chain goes on even on failure. The
         // list is stored only on 200 with a non-null list.
         if (requestCode == WebServiceCall.REQUST_CODE_NEXT_DELIVERY_WS) {
-            MyDeliveriesFrg.isWebserviceCall = 1;
+            MyDeliveriesFrg.loadedDeliveryLists = 1;
             webServiceCall.standingOrderWsCall(context);
             NextDeliveryResModel nextDeliveryResModel = (NextDeliveryResModel) webServiceCall
                     .getVolleyStringRequest()
@@ -166,7 +166,7 @@ public class AddPreOrderDialog extends Dialog implements View.OnClickListener,
             // Code 29 is the standing-order reply. Flag 2 makes later dialogs skip fetching.
             // checkProductInCart runs even on a failed reply, using whatever the database already
             // holds.
-            MyDeliveriesFrg.isWebserviceCall = 2;
+            MyDeliveriesFrg.loadedDeliveryLists = 2;
             StandingOrderResModel mStandingOrderRes = (StandingOrderResModel) webServiceCall
                     .getVolleyStringRequest()
                     .getModelObject(StandingOrderResModel.class, StandingOrderResModel.class.getSimpleName());

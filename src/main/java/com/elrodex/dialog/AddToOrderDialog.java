@@ -75,13 +75,13 @@ public class AddToOrderDialog extends Dialog implements View.OnClickListener, Vo
         mBinding.addToOrderBtnSave.setText(R.string.add_to_order);
         mBinding.addToOrderFrequncyRv.setLayoutManager(new LinearLayoutManager(getContext()));
         mBinding.addToOrderFrequncyRv.setAdapter(frequencyAdapter);
-        // onResponseReceive sets isWebserviceCall to 1 and then 2 as each delivery list loads.
+        // onResponseReceive sets loadedDeliveryLists to 1 and then 2 as each delivery list loads.
         // Once it is 2, the cart state is read straight from the local database. At 1 only the
         // standing order list is fetched; at zero, the next delivery list is fetched first, and
         // the response handler fills the database before checking the cart.
-        if (MyDeliveriesFrg.isWebserviceCall == 2) {
+        if (MyDeliveriesFrg.loadedDeliveryLists == 2) {
             checkProductInCart();
-        } else if (MyDeliveriesFrg.isWebserviceCall == 1) {
+        } else if (MyDeliveriesFrg.loadedDeliveryLists == 1) {
             webServiceCall.standingOrderWsCall(context);
         } else {
             webServiceCall.nextDeliveryWsCall(context);
@@ -225,7 +225,7 @@ public class AddToOrderDialog extends Dialog implements View.OnClickListener, Vo
         // lists load one after the other.
         if (requestCode == WebServiceCall.REQUST_CODE_NEXT_DELIVERY_WS) {
             // next delivery list loaded
-            MyDeliveriesFrg.isWebserviceCall = 1;
+            MyDeliveriesFrg.loadedDeliveryLists = 1;
             webServiceCall.standingOrderWsCall(context);
 
             NextDeliveryResModel nextDelRes = (NextDeliveryResModel) webServiceCall.getVolleyStringRequest().getModelObject(NextDeliveryResModel.class, NextDeliveryResModel.class.getSimpleName());
@@ -237,7 +237,7 @@ public class AddToOrderDialog extends Dialog implements View.OnClickListener, Vo
 
         } else if (requestCode == WebServiceCall.REQUST_CODE_STANDING_ORDER_WS) {
             // standing order list loaded
-            MyDeliveriesFrg.isWebserviceCall = 2;
+            MyDeliveriesFrg.loadedDeliveryLists = 2;
 
             StandingOrderResModel mStandingOrderRes = (StandingOrderResModel) webServiceCall.getVolleyStringRequest().getModelObject(StandingOrderResModel.class, StandingOrderResModel.class.getSimpleName());
             if (statusCode == 200 && mStandingOrderRes != null) {
@@ -260,7 +260,7 @@ public class AddToOrderDialog extends Dialog implements View.OnClickListener, Vo
     }
 
     /**
-     * A failed request leaves isWebserviceCall and the local tables unchanged, and is shown.
+     * A failed request leaves loadedDeliveryLists and the local tables unchanged, and is shown.
      */
     @Override
     public void onErrorReceive(String result, int statusCode) {

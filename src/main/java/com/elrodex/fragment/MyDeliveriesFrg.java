@@ -21,7 +21,7 @@ public class MyDeliveriesFrg extends BaseFragment implements View.OnClickListene
     // Veriable Declaration
     private TextView[] tvMyDeliveries;
     private Fragment[] frgMyDeliveries;
-    public static int isWebserviceCall = 0;
+    public static int loadedDeliveryLists = 0;
 
     @Nullable
     @Override

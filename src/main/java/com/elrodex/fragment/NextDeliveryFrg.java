@@ -74,7 +74,7 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
 
             // A value of 0 means nothing has been fetched yet. Any other value means the
             // next-delivery rows are already in the local database, so they are loaded from there.
-            if (MyDeliveriesFrg.isWebserviceCall == 0) {
+            if (MyDeliveriesFrg.loadedDeliveryLists == 0) {
                 webServiceCall.nextDeliveryWsCall(getContext());
             } else {
                 // When the list comes from the server, the root is made visible only after a
@@ -301,7 +301,7 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
                 if (mStandingOrderRes.getUser() != null) {
 
                     // Setting this to 2 marks the standing and pre-order data as cached too.
-                    MyDeliveriesFrg.isWebserviceCall = 2;
+                    MyDeliveriesFrg.loadedDeliveryLists = 2;
                     ManageDatabase manageDatabase = new ManageDatabase(getContext());
 
                     manageDatabase.saveAllSOCartProducts((ArrayList) mStandingOrderRes.getStandingOrderList());
@@ -322,7 +322,7 @@ public class NextDeliveryFrg extends Fragment implements VolleyStringRequest.Aft
                 if (statusCode == 200) {
                     // Set only for a successful response with a user, so after a failed one the
                     // next fetch is not skipped.
-                    MyDeliveriesFrg.isWebserviceCall = 1;
+                    MyDeliveriesFrg.loadedDeliveryLists = 1;
 
                     if (nextDeliveryResModel.getChceckoutProduct() != null)
                         UserPreference.saveCheckoutProduct(getContext(), nextDeliveryResModel.getChceckoutProduct());

@@ -177,7 +177,7 @@ public class StandingOrderFrg extends Fragment implements VolleyStringRequest.Af
         // so the next view takes the first-run branch and asks again.
         if (webServiceCall != null && webServiceCall.getVolleyStringRequest() != null)
             webServiceCall.getVolleyStringRequest().cancelAllRequest(String.valueOf(WebServiceCall.REQUST_CODE_STANDING_ORDER_WS));
-        if (MyDeliveriesFrg.isWebserviceCall != 2)
+        if (MyDeliveriesFrg.loadedDeliveryLists != 2)
             alStandingOrder = null;
     }
 
@@ -194,7 +194,7 @@ public class StandingOrderFrg extends Fragment implements VolleyStringRequest.Af
                 // A response with no user is treated as signed out. Preferences are cleared and
                 // the login screen replaces this activity.
                 if (mStandingOrderRes.getUser() != null) {
-                    MyDeliveriesFrg.isWebserviceCall = 2;
+                    MyDeliveriesFrg.loadedDeliveryLists = 2;
                     alStandingOrder.clear();
                     alStandingPreOrder.clear();
                     alStandingOrder.addAll(mStandingOrderRes.getStandingOrderList());
